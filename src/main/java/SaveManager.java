@@ -1,0 +1,690 @@
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Persists settings and the championship table to RMS, expands trig tables, runs the computer-side
+ * AI and loads images.
+ */
+public class SaveManager
+{
+	/**
+	 * Holds one 500-byte table record. Team stats take bytes 0-39, results 100-163, current match
+	 * 200 and player team 201.
+	 */
+	public byte recordBuffer[] = new byte[500];
+	
+	public RecordStore tableStore = null;
+	public RecordStore langStore = null;
+	
+	int i=0;
+	
+	/**
+	 * True only when the "ptable" store already has a record. Any exception is treated as no saved
+	 * table.
+	 */
+	public boolean hasSavedTable(GameState gs)
+	{
+		try
+		{
+			// Passing true creates the store if it is missing, so simply checking for a save
+			// creates an empty store.
+			tableStore = RecordStore.openRecordStore("ptable", true);
+
+			if (tableStore.getNumRecords() == 0)
+			{
+				tableStore.closeRecordStore();        
+				return false;
+			}
+			tableStore.closeRecordStore();        
+			return true;
+		}
+		catch (Exception e)
+		{
+		}
+		return false;
+	}
+	
+	/**
+	 * If load is 1 or no record exists, the current settings are written; otherwise they are read
+	 * back. The name is reversed from what the flag does.
+	 */
+	public void loadOrSaveSettings(GameState gs, int load)
+	{
+	 	// Only bytes 0-2 are used; byte 3 is padded with zero.
+	 	byte record[] = new byte[4];
+	 	
+	 	System.out.println("Inside RMS LANG");
+		
+		try
+		{
+	       	langStore = RecordStore.openRecordStore("lang", true);
+				
+			if ((langStore.getNumRecords() == 0) || (load == 1))
+			{
+				System.out.println("Inside RMS LANG");
+				record[0] = gs.language;
+				record[1] = (byte)gs.soundOn;
+				System.out.println("Sound is = " + gs.soundOn);
+				record[2] = (byte)gs.controlFormat;
+			
+				// Record ids start at 1, so the first addRecord makes the record that setRecord
+				// and getRecord later use as id 1.
+				if (langStore.getNumRecords() == 0)
+					langStore.addRecord(record, 0, 4);
+				else
+					langStore.setRecord(1, record, 0, 4);
+			}
+			else
+			{
+				record = langStore.getRecord(1);
+				gs.language = record[0];
+				gs.soundOn = (int)record[1];
+				System.out.println("Sound is = " + gs.soundOn);
+				gs.controlFormat = (int)record[2];
+			}
+			langStore.closeRecordStore();
+		}
+		catch (Exception e)	{}
+	}
+	
+	
+	
+	/**
+	 * Same flag convention as the settings method: 1 or an empty store writes the table, otherwise
+	 * it reads it. Values are stored as signed bytes, so each must fit in -128..127.
+	 */
+	public void loadOrSaveTable(GameState gs, int load)
+	{
+		int i,j;
+		try
+		{
+			tableStore = RecordStore.openRecordStore("ptable", true);
+	
+			if ((tableStore.getNumRecords() == 0) || (load == 1))
+			{
+				for (i=0;i<8;i++)
+				{
+					// Five blocks of eight bytes, one block per stat, indexed by team.
+					recordBuffer[i] = (byte)gs.tablePlayed[i];
+					recordBuffer[i+8] = (byte)gs.tableWon[i];
+					recordBuffer[i+16] = (byte)gs.tableDrawn[i];
+					recordBuffer[i+24] = (byte)gs.tableLost[i];
+					recordBuffer[i+32] = (byte)gs.tablePoints[i];
+
+					for (j=0;j<8;j++)
+							recordBuffer[(i*8)+j+100] = (byte)gs.tableResults[i][j];
+				}
+
+				recordBuffer[200] = (byte)gs.currentMatch;
+				recordBuffer[201] = (byte)gs.playerTeam;
+
+				if (tableStore.getNumRecords() == 0)
+					tableStore.addRecord(recordBuffer, 0, 500);
+				else
+					tableStore.setRecord(1, recordBuffer, 0, 500);
+			}
+			else
+			{
+				// Replaces the shared buffer with the stored array. A later save reuses it, so its
+				// length must stay at least 202.
+				recordBuffer = tableStore.getRecord(1);
+				gs.swapName = "          "; 
+				// The league is reset first so the loaded values overwrite fresh state.
+				gs.league.reset(gs);
+
+				for (i=0;i<8;i++)
+				{
+					gs.tablePlayed[i] = recordBuffer[i];
+					gs.tableWon[i] = recordBuffer[i+8];
+					gs.tableDrawn[i] = recordBuffer[i+16];
+					gs.tableLost[i] = recordBuffer[i+24];
+					gs.tablePoints[i] = recordBuffer[i+32];
+
+					for (j=0;j<8;j++)
+							gs.tableResults[i][j] = recordBuffer[(i*8)+j+100];
+				}
+
+				gs.currentMatch = recordBuffer[200];
+				gs.playerTeam = recordBuffer[201];
+
+				// move the player's team into slot 0
+				gs.swapName = gs.teamNames[0];
+				gs.teamNames[0] = gs.teamNames[gs.playerTeam];
+				gs.teamNames[gs.playerTeam] = gs.swapName;
+				gs.teamOrder[0] = (int)gs.playerTeam;
+				gs.teamOrder[gs.playerTeam] = 0;
+			}
+
+			tableStore.closeRecordStore();
+		}
+		catch (Exception e)	{}
+	}
+	
+	
+	
+	
+	/**
+	 * Builds 360-entry tables from 91-entry quarter-wave data, because index max-i reaches 90 when
+	 * i is 0.
+	 */
+	public void buildTrigTables(GameState gs)
+	{
+				int max = 90;
+				int offset = 0;
+	
+				// expand the quarter-wave tables into full 360 degree tables
+				for (int i = 0; i < max; i++)
+				{
+						gs.sinTable[i+offset] = gs.trigData.sine[i];
+						// Sine quadrants go in at 0, 90, 180 and 270: rising, mirrored, negated,
+						// then negated and mirrored. The offset is reset to 0 each pass.
+						offset += max;
+						gs.sinTable[i+offset] = gs.trigData.sine[max-i];
+						offset += max;
+						gs.sinTable[i+offset] = (short)-gs.trigData.sine[i];
+						offset += max;
+						gs.sinTable[i+offset] = (short)-gs.trigData.sine[max-i];
+						offset = 0;
+
+						// Cosine quadrants are written at 0, 270, 180 and 90 using the same mirror
+						// and negate pattern.
+						gs.cosTable[i] = gs.trigData.cosine[i];
+						gs.cosTable[i+(max*3)] = gs.trigData.cosine[max-i];
+						gs.cosTable[i+(max*2)] = (short)-gs.trigData.cosine[i];
+						gs.cosTable[i+max] = (short)-gs.trigData.cosine[max-i];
+				}
+	}
+	
+	
+	/**
+	 * Runs one frame of AI for the computer team (players 0-4, with 0 as the keeper). Index 10 is
+	 * the ball in posX, posY, direction and speed.
+	 */
+	public void doComputerControl(GameState gs)
+	{
+		try
+		{
+			// The AI pauses during goal and restart countdowns, and also while aiDelay counts
+			// down.
+			if ((gs.goalTimer>0) || (gs.restartTimer>0))
+				return;
+
+			if (gs.aiDelay>0)
+			{
+				gs.aiDelay--;
+				return;
+			}
+
+			if (gs.aiThinkTimer>0)
+				gs.aiThinkTimer--;
+
+			// On a computer set piece, player 4 walks to the ball and kicks it in a random
+			// direction from 140 to 219 degrees, which ends the set piece.
+			if ((gs.setPieceTimer>0) && (gs.setPieceTeam==1))
+			{
+				if (gs.setPieceTimer>100)
+				{
+					gs.aiPlayer=4;
+					if (gs.setPieceTimer>106)
+						gs.humanPlayer=5;
+					if (gs.ballOwner==gs.aiPlayer)
+					{
+						gs.setState(gs.aiPlayer, 3);
+						gs.kickPower[gs.aiPlayer]=6;
+
+						gs.direction[10]=140+Math.abs(gs.random.nextInt() % 80);
+						gs.setPieceTimer=0;
+						return;
+					}
+
+					gs.turnTo(gs.aiPlayer,gs.targetAngle(gs.aiPlayer, 0));
+					gs.setState(gs.aiPlayer, 1);
+				}
+
+				return;
+			}
+
+			// On a human set piece, the keeper is chosen and player 9 takes the kick along its own
+			// facing.
+			if ((gs.setPieceTimer>0) && (gs.setPieceTeam==0))
+			{
+				if (gs.setPieceTimer>100)
+				{
+					gs.aiPlayer=0;
+					gs.humanPlayer=9;
+					if (gs.ballOwner==gs.humanPlayer)
+					{
+						gs.direction[10]=gs.direction[gs.humanPlayer];
+						gs.setState(gs.humanPlayer, 3);
+						gs.setPieceTimer=0;
+						return;
+					}
+				}
+				return;
+			}
+
+			// outfield computer player has the ball
+			if ((gs.ballOwner<5) && (gs.ballOwner>0))
+			{
+				gs.aiPlayer=gs.ballOwner;
+				if (gs.aiWait[gs.aiPlayer]!=0)
+				{
+					gs.aiWait[gs.aiPlayer]--;
+				}
+				else if (gs.ballControl[gs.ballOwner]==1)
+				{
+					// choosePass picks a receiver once and aims both the player and the ball at
+					// it.
+					if (gs.choosePass==1)
+					{
+						gs.passTarget=gs.pickTeammate(gs.ballOwner, 3, 5);
+
+						gs.direction[gs.ballOwner]=gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+								gs.posX[gs.passTarget],gs.posY[gs.passTarget]);
+						gs.direction[10]=gs.direction[gs.ballOwner];
+
+						gs.passReceiver=gs.passTarget;
+						gs.choosePass=0;
+					}
+					int opp=gs.pickTeammate(gs.ballOwner, 1, 5);
+
+					// positions are fixed point with 8 fractional bits
+					if ((gs.posY[gs.ballOwner]>>8)<(gs.shootRange))
+					{
+						gs.setState(gs.ballOwner, 1);
+
+						if (gs.passTarget>0)
+						{
+							boolean ok=gs.turnTo(gs.ballOwner,
+									gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+											gs.posX[gs.passTarget],gs.posY[gs.passTarget]));
+							if (ok)
+							{
+								gs.setState(gs.ballOwner, 3);
+								gs.kickPower[gs.ballOwner]=8;
+								gs.passTarget=0;
+							}
+
+							return;
+						}
+
+						opp=gs.humanPlayer;
+
+						// A close opponent on the goal side either forces a pass or makes the
+						// carrier turn aside at 135 or 225 degrees. Near either wing the ball is
+						// cleared at power 10.
+						if ((gs.ballDistance(opp)<70)
+								&& (gs.posY[opp]>gs.posY[gs.ballOwner]))
+						{
+							if (gs.angleDiff(gs.direction[gs.ballOwner],gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+									gs.posX[opp],gs.posY[opp]))<35)
+								gs.passTarget=gs.pickTeammate(gs.ballOwner, 3, 5);
+							else
+							{
+								int newangle;
+
+								if (gs.posX[gs.ballOwner]<gs.posX[opp])
+									newangle=225;
+								else
+									newangle=135;
+
+								gs.turnTo(gs.ballOwner,newangle);
+							}
+
+							gs.aiWait[gs.aiPlayer]=gs.aiReaction[gs.aiPlayer];
+							if ((gs.posX[gs.ballOwner]>420)
+									||(gs.posX[gs.ballOwner]<250))
+							{
+								if (gs.posX[gs.ballOwner]>420)
+									gs.turnTo(gs.ballOwner,135);
+								else
+									gs.turnTo(gs.ballOwner,225);
+
+								gs.setState(gs.ballOwner, 3);
+								gs.kickPower[gs.ballOwner]=10;
+							}
+						}
+						else
+						{
+							gs.turnTo(gs.ballOwner,gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+									43264+gs.aimOffset,128512));
+						}
+					}
+					else if (gs.posY[gs.ballOwner]<128512-5120)
+					{
+						boolean ok=gs.turnTo(gs.ballOwner,
+								gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+										43264+gs.aimOffset,128512));
+
+						if (ok)
+						{
+							gs.setState(gs.ballOwner,3);
+							gs.kickPower[gs.ballOwner]=10;
+							gs.aimOffset=Math.abs(gs.random.nextInt() % 200)-100;
+							gs.shootRange=800-Math.abs(gs.random.nextInt() % 200);
+						}
+					}
+					else
+					{
+						boolean ok=gs.turnTo(gs.ballOwner,gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+								gs.posX[opp],gs.posY[opp]));
+
+						if (ok)
+						{
+							gs.setState(gs.ballOwner,3);
+							// Pass power scales with distance: 120 gives 120/40 + 1 = 4.
+							gs.kickPower[gs.ballOwner]=(gs.distance(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+									gs.posX[opp],gs.posY[opp])/40)+1;
+							gs.aimOffset=Math.abs(gs.random.nextInt() % 200)-100;
+							gs.shootRange=800-Math.abs(gs.random.nextInt() % 200);
+						}
+					}
+				}
+				else
+				{
+					// The ball is not yet under control: head for the nearest human player (6-10)
+					// or dribble and pass around them.
+					int bestplayer=gs.nearestPlayer(6,10);
+
+					if ((gs.ballDistance(bestplayer)>50)
+							&&(gs.aiThinkTimer==0)
+							&&(gs.posY[bestplayer]>gs.posY[gs.ballOwner]))
+					{
+						gs.setState(gs.ballOwner, 1);
+						gs.turnTo(gs.ballOwner,
+								gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+										gs.posX[bestplayer],gs.posY[bestplayer]));
+					}
+					else
+					{
+						if (gs.aiThinkTimer==0)
+						{
+							// A random roll of 1 stops the player; other rolls set state 1. The
+							// result holds for 8 frames through aiThinkTimer.
+							if (Math.abs(gs.random.nextInt() % 3)==1)
+								gs.setState(gs.ballOwner, 0);
+							else
+								gs.setState(gs.ballOwner, 1);
+						}
+
+						gs.aiThinkTimer=8;
+						int target=gs.pickTeammate(gs.ballOwner,3,5);
+						int newangle=gs.angleDiff(
+								gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+										gs.posX[bestplayer],gs.posY[bestplayer]),
+								gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+										gs.posX[target],gs.posY[target]));
+
+						if ((newangle<20)&&(newangle>-20))
+							gs.setState(gs.ballOwner, 1);
+						else
+						{
+							boolean ok=gs.turnTo(gs.ballOwner,
+									gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+											gs.posX[target],gs.posY[target]));
+
+							if (ok)
+							{
+								gs.kickPower[gs.ballOwner]=8;
+								gs.setState(gs.ballOwner, 3);
+							}
+						}
+					}
+				}
+			}
+			else
+			{
+				int bestdistance=10000;
+				int bestplayer=0;
+
+				int distance=gs.distance(gs.posX[10],gs.posY[10],43264,6400);
+				int nearest;
+
+				// Uses outfielders unless the ball is within 83 of the point (43264, 6400) and
+				// still in play; in that case the keeper takes over.
+				if ((distance>83)
+						&&((distance>83+100)
+								|| (gs.speed[10]==0)
+								|| (gs.ballOwner!= -1) || gs.ballHeight<5))
+				{
+					nearest=gs.nearestPlayer(1,5);
+				}
+				else
+				{
+					// ball near the goal: hand control to the keeper
+					nearest=0;
+					// Set to 100 so the switch happens at once if switchDelay is 100 or less.
+					gs.switchTimer=100;
+				}
+
+				if ((nearest!=gs.aiPlayer)
+						&&(gs.ballOwner!=0))
+				{
+					// switchTimer limits how often control moves between players.
+					if (gs.switchTimer>=gs.switchDelay)
+					{
+						gs.aiPlayer=nearest;
+						gs.setState(gs.aiPlayer,0);
+						gs.switchTimer=0;
+					}
+					else
+						gs.switchTimer++;
+				}
+			}
+
+			if (gs.ballOwner==0)
+				gs.aiPlayer=0;
+
+			if (gs.aiPlayer==0)
+			{
+				if (gs.ballOwner!=0)
+				{
+					if ((gs.state[gs.aiPlayer] != 3)
+							&& (gs.state[gs.aiPlayer] != 5))
+					{
+						// Places the keeper along the ball's heading rotated by -90 degrees,
+						// scaled by the ball's distance from the goal, and never closer than 7680
+						// to the line.
+						int newangle=gs.direction[10]-90;
+						if (newangle<0) newangle+=360;
+						int balldistance=gs.distance(gs.posX[10],gs.posY[10],43264,6400+30);
+						int targetx=gs.posX[10]+(gs.cosTable[newangle]*balldistance);
+						int targety=gs.posY[10]+(gs.sinTable[newangle]*balldistance);
+
+						if (targety<6400+7680)
+							targety=6400+7680;
+
+						int targetangle=gs.angleTo(gs.posX[gs.aiPlayer],gs.posY[gs.aiPlayer],
+								targetx,targety);
+
+						if (((gs.direction[10]>=90)&&(gs.direction[10]<=270))
+								||( gs.speed[10]<4))
+						{
+							targetangle=gs.targetAngle(gs.aiPlayer,2);
+							targetx=gs.posX[10];
+							targety=gs.posY[10];
+						}
+
+						// Dives (state 5) at speed 12 for a fast, raised ball near goal when the
+						// keeper is more than 30 from the target.
+						if ((gs.speed[10]>16)
+								&& (gs.ballOwner==-1)
+								&& (gs.distance(gs.posX[10],gs.posY[10],43264,6400)<120)
+								&&(gs.ballHeight>5)
+								&&(gs.distance(gs.posX[gs.aiPlayer],gs.posY[gs.aiPlayer],targetx,targety)>30))
+						{
+							gs.speed[gs.aiPlayer]=12;
+							gs.setState(gs.aiPlayer,5);
+							gs.direction[gs.aiPlayer]=targetangle;
+						}
+						else if ((!gs.ballIncoming())&&(gs.speed[10]<14))
+						{
+							gs.setState(gs.aiPlayer, 0);
+						}
+						else if ((gs.posX[gs.aiPlayer]>targetx-8)
+								&&(gs.posX[gs.aiPlayer]<targetx+8)
+								&&(gs.posY[gs.aiPlayer]>targety-8)
+								&&(gs.posY[gs.aiPlayer]<targety+8))
+						{
+							gs.setState(gs.aiPlayer, 0);
+						}
+						else
+						{
+							gs.setState(gs.aiPlayer, 1);
+						}
+
+						// Edge rules turn the keeper back toward the ball when it crosses the x
+						// bounds 34560 and 52224.
+						if ((gs.posX[gs.aiPlayer]>34560) && (gs.posX[10]<34560))
+							gs.turnTo(gs.aiPlayer,260);
+						else if ((gs.posX[gs.aiPlayer]<52224) && (gs.posX[10]>52224))
+							gs.turnTo(gs.aiPlayer, 100);
+						else if ((gs.posX[gs.aiPlayer]>=52224) && (gs.posX[10]<=49664))
+							gs.turnTo(gs.aiPlayer, 230);
+						else if ((gs.posX[gs.aiPlayer]<=34560) && (gs.posX[10]>=36864))
+							gs.turnTo(gs.aiPlayer, 130);
+						else if (gs.state[gs.aiPlayer] != 5)
+						{
+							gs.direction[gs.aiPlayer]=targetangle;
+						}
+					}
+				}
+				else if ((gs.posX[gs.aiPlayer]>=36864) && (gs.posX[gs.aiPlayer]<=49664)
+						&& (gs.posY[gs.aiPlayer]<=6400+40))
+				{
+					gs.turnTo(gs.aiPlayer, 180);
+					gs.setState(gs.aiPlayer, 1);
+				}
+				else if (gs.state[gs.aiPlayer] != 7)
+				{
+					gs.setState(gs.aiPlayer, 6);
+				}
+				else
+				{
+					int target=gs.nearestPlayer(1,5);
+					int alternative=gs.pickTeammate(target,1,5);
+
+					if (gs.angleDiff(
+							gs.angleTo(gs.posX[0],gs.posY[0],
+									gs.posX[gs.humanPlayer],gs.posY[gs.humanPlayer]),
+							gs.angleTo(gs.posX[0],gs.posY[0],
+									gs.posX[target],gs.posY[target]))<45)
+						target=alternative;
+
+					boolean ok=gs.turnTo(gs.aiPlayer,gs.angleTo(gs.posX[gs.aiPlayer],gs.posY[gs.aiPlayer],
+							gs.posX[target],gs.posY[target]));
+					if (ok)
+					{
+						gs.setState(gs.aiPlayer,3);
+						gs.kickPower[gs.aiPlayer]=8;
+					}
+				}
+			}
+			else if ((gs.aiPlayer<5)
+					&&(gs.ballOwner!=gs.aiPlayer))
+			{
+				if (gs.aiWait[gs.aiPlayer]==0)
+				{
+					int newangle=gs.direction[10]-90;
+					if (newangle<0) newangle+=360;
+
+					int midx=gs.posX[10]+(gs.cosTable[newangle]*15);
+					int midy=gs.posY[10]+(gs.sinTable[newangle]*15);
+
+					// alternate between the two sides of the ball's path
+					if ((GameState.frameCount&127)<64)
+					{
+						newangle+=90;
+						if (newangle>=360) newangle-=360;
+					}
+					else
+					{
+						newangle-=90;
+						if (newangle<0) newangle+=360;
+					}
+
+					int targetx=midx+(gs.cosTable[newangle]*15);
+					int targety=midy+(gs.sinTable[newangle]*15);
+
+					if ((gs.ballDistance(gs.aiPlayer)>8)&&(!gs.isPassing())&&(gs.ballOwner==-1))
+					{
+						gs.turnTo(gs.aiPlayer,gs.targetAngle(gs.aiPlayer,0));
+						gs.setState(gs.aiPlayer,1);
+					}
+					else if ((!gs.isPassing())&&(gs.ballOwner>5))
+					{
+						if (gs.distance(gs.posX[gs.aiPlayer],gs.posY[gs.aiPlayer],targetx,targety)>15)
+						{
+							gs.turnTo(gs.aiPlayer,gs.angleTo(gs.posX[gs.aiPlayer],gs.posY[gs.aiPlayer],targetx,targety));
+							gs.setState(gs.aiPlayer,1);
+						}
+						else
+						{
+							gs.turnTo(gs.aiPlayer,gs.targetAngle(gs.aiPlayer, 0));
+							gs.setState(gs.aiPlayer,2);
+							gs.aiWait[gs.aiPlayer]=gs.aiReaction[gs.aiPlayer];
+							gs.speed[gs.aiPlayer]=3;
+						}
+					}
+					else
+					{
+						gs.setState(gs.aiPlayer,0);
+					}
+				}
+				else
+				{
+					gs.aiWait[gs.aiPlayer]--;
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			System.out.println("Error in DoComputerControl " + e.toString());
+		}
+	} 
+
+
+/**
+ * which picks an image set: 1 is the title and logos, any value above 2 is the match graphics, and
+ * 0 and 2 load nothing. The first failure stops the rest of the loads.
+ */
+public void loadImages(GameState gs, int which)
+{
+	try 
+	{
+		
+		if (which==0)
+		{
+		}
+		else if (which==1)
+		{
+            
+			gs.titleImages[0] = Image.createImage("/title1.png");
+			gs.titleImages[1] = Image.createImage("/title2.png");
+			gs.fstripImage = Image.createImage("/fstrip.png");
+			gs.logoImages[0] = Image.createImage("/thq.png");
+			gs.logoImages[1] = Image.createImage("/logo.png");
+		}
+		else if (which==2)
+		{
+	    }
+		else
+		{
+          gs.ringImage = Image.createImage("/ring.png");
+          gs.goalImages[0] = Image.createImage("/goal.png");
+          for (int i = 0; i < 4; i++)
+              gs.crowdImages[i] = Image.createImage("/crowd" + i + ".png");
+              
+          gs.shadowImage = Image.createImage("/shad.png");
+            
+          for (int i = 0; i < 9; i++)
+              gs.stripImages[i] = Image.createImage("/strip" + i + ".png");
+	    }
+		}
+		catch (Exception e)
+		{
+			System.out.println("Sprite Loading gone bang :" + e.toString());
+		};
+}
+
+}
