@@ -3,9 +3,9 @@
  */
 public class EnglishText 
 {
-    public static String gamePaused = "GAME PAUSED";
-    public static String invalidKeys = "INVALID KEYS !";
-    public static String redefineKeys = "REDEFINE KEYS";
+    public static String pausedTitle = "GAME PAUSED";
+    public static String invalidKeysMsg = "INVALID KEYS !";
+    public static String remapKeysTitle = "REDEFINE KEYS";
     public static String fiveASide = "5 A SIDE";
     public static String football = "FOOTBALL";
     /**
@@ -18,22 +18,22 @@ public class EnglishText
 	/**
 	 * Mixed case, while the Italian counterpart is upper case.
 	 */
-	public static String demo = "Demo";
+	public static String demoLabel = "Demo";
     
     public static String back = "Back";
-    public static String more = "More";
-    public static String loading = "Loading";
-    public static String selectTeam = "SELECT TEAM";
-    public static String winThe = "WIN THE";
+    public static String moreLabel = "More";
+    public static String loadingLabel = "Loading";
+    public static String chooseTeamTitle = "SELECT TEAM";
+    public static String winsTheLabel = "WIN THE";
     public static String championship = "Championship";
-    public static String saved = "SAVED";
-    public static String noPrevious = "NO PREVIOUS";
-    public static String savedGames = "SAVED GAMES";
-    public static String nextMatch = "NEXT MATCH";
-    public static String finalScore = "FINAL SCORE";
-    public static String versus = "V";
-    public static String points = "Pts";
-    public static String select = "SELECT.";
+    public static String savedLabel = "SAVED";
+    public static String noPreviousLabel = "NO PREVIOUS";
+    public static String savedGamesLabel = "SAVED GAMES";
+    public static String nextMatchLabel = "NEXT MATCH";
+    public static String finalScoreLabel = "FINAL SCORE";
+    public static String goodGameLabel = "V";
+    public static String penaltyShootoutLabel = "Pts";
+    public static String selectLabel = "SELECT.";
     /**
      * Twelve labels, one per redefinable key, in the order the redefine screen lists them.
      */
@@ -52,7 +52,7 @@ public class EnglishText
      * One entry per screen line; empty strings are blank lines that space out the scrolling
      * credits.
      */
-    public static String[] credits = { "Eurosport 5 A", "Side Football","","", "","Producer:", "Alan Porter", "", "Associate", "Producer:", "Brian Coles", "", "Assistant","Producer:",
+    public static String[] creditLines = { "Eurosport 5 A", "Side Football","","", "","Producer:", "Alan Porter", "", "Associate", "Producer:", "Brian Coles", "", "Assistant","Producer:",
                                                             "Carl Fenwick", "","Assistant","Producer", "Derek Hale", "", "QA Testers:", "Ethan Marsh",
                                                              "Felix Brandt", "", "", "Special Thanks", "to:", "Gordon Ridley", "", "Support:", "Support@",
                                                              "northgate.example", "", "www.", "northgate.example", "Visit:", "www.playzone.example", "", "EUROSPORT and",
@@ -64,30 +64,30 @@ public class EnglishText
     /**
      * Indexed by the sound flag, 0 = off and 1 = on.
      */
-    public static String[] onOff = { "OFF", "ON" };
-    public static String[] pauseMenu = { "Continue", "Abort Game" };
-    public static String controlFormat = "CONTROL FORMAT";
+    public static String[] offOnLabels = { "OFF", "ON" };
+    public static String[] pauseMenuItems = { "Continue", "Abort Game" };
+    public static String controlFormatTitle = "CONTROL FORMAT";
     /**
      * Indexed by the control format value stored in the settings record.
      */
-    public static String[] joypadModes = { "Joypad L/R Rotation", "Joypad Directional" };
-    public static String[] controlHelp = { "1,2,3,4,6,7,8,9=", "Run Direction", "5 = Pass / Shoot", "* = Rotate Left", "# = Rotate Right" };
-    public static String[] pauseHelp = { "Right soft key=", "Pause", "0=", "Kick:Hold=strength" };
+    public static String[] navigationHelpLines = { "Joypad L/R Rotation", "Joypad Directional" };
+    public static String[] keyHelpLines = { "1,2,3,4,6,7,8,9=", "Run Direction", "5 = Pass / Shoot", "* = Rotate Left", "# = Rotate Right" };
+    public static String[] rightSoftKeyHelp = { "Right soft key=", "Pause", "0=", "Kick:Hold=strength" };
     public static String[] quickGameHelp = { "Quick game:", "Play one friendly", "match against a", "randomly selected", "team." };
     public static String[] championshipHelp = { "Championship Battle: ", "Your goal is to ", "accumulate enough ", "points throughout the", "championship to win" };
-    public static String[] championshipHelpEnd = { "the cup. You receive 3", "points for a win, 1 ", "for a draw and 0 for a", "loss." };
+    public static String[] championshipHelpCont = { "the cup. You receive 3", "points for a win, 1 ", "for a draw and 0 for a", "loss." };
     /**
      * Index 0 is empty, so a zero message state shows nothing.
      */
-    public static String[] goalMessages = { "", "GOAL !", "PENALTY !" };
+    public static String[] goalEventLabels = { "", "GOAL !", "PENALTY !" };
     /**
      * Seven entries; menu handling code depends on this order.
      */
-    public static String[] mainMenu = { "Quick Game", "Champ. Battle", "Instructions", "Credits", "Load Game", "Sound ", "Exit" };
-    public static String quitPrompt = "QUIT GAME ?";
+    public static String[] mainMenuItems = { "Quick Game", "Champ. Battle", "Instructions", "Credits", "Load Game", "Sound ", "Exit" };
+    public static String exitGamePrompt = "QUIT GAME ?";
     /**
      * Index 0 is YES here, the opposite of the noYes ordering in the Italian table.
      */
-    public static String[] yesNo = { "YES", "NO" };
-    public static String[] champMenu = { "Play Next Match", "Save Champ.", "Abort Champ." };
+    public static String[] yesNoLabels = { "YES", "NO" };
+    public static String[] postMatchMenuItems = { "Play Next Match", "Save Champ.", "Abort Champ." };
 }

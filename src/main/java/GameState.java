@@ -2,11 +2,11 @@
  * Runs a small football match and a league table on a full-screen canvas. Players and the ball are
  * kept in parallel arrays indexed by slot: 0-4 for one side, 5-9 for the other and 10 for the
  * ball. Positions are in 1/256 fixed point, and distance and angleTo shift them down to whole
- * units. Key events only record state (animOffset, moveMask and the pause flags); updatePlayers
- * turns that state into steering, passing and shooting for the selected player. updatePlayer,
+ * units. Key events only record state (keyCode, moveMask and the pause flags); updatePlayers
+ * turns that state into steering, passing and shooting for the selected player. drawObject,
  * checkTackle and updateBall move the other players, hand over the ball and ease the view, while
  * paint passes each frame to renderer and drawHud settles the result when the paused-adjusted
- * clock runs out, feeding initTeams, scheduleFixtures and sortTeams.
+ * clock runs out, feeding resetChampionship, scheduleFixtures and sortTeams.
  */
 import com.nokia.mid.sound.Sound;
 import com.nokia.mid.ui.DirectGraphics;
@@ -29,13 +29,13 @@ public class GameState extends FullCanvas
      * helpers measure against.
      */
     static final int PLAYER_COUNT = 11;
-    byte gameMode = 0;
+    byte languageSelection = 0;
     String version = "v1.0.1";
     int screenHeightHint = 132;
     int score = 0;
     int selectedPlayer = 6;
-    int lastPlayer = -1;
-    int kickingPlayer = -1;
+    int aiPlayer = -1;
+    int ballOwner = -1;
     int previousKicker = -1;
     int pendingTarget = -1;
     int kickCooldown = 0;
@@ -44,15 +44,26 @@ public class GameState extends FullCanvas
     int goalCount = 0;
     int pendingCount = 0;
     int power = 0;
-    int ballOwner = -1;
+    int humanPassTarget = -1;
     int lastTarget = -1;
+    int justKicked = 0;
+    int keeperHasBall = 0;
+    int nextControlled = -1;
+    int restartSide = 0;
     int playerIndex = 0;
     int tackleTimer = 0;
     int dribbleFlag = 0;
-    int roundNumber = 0;
+    int keyHandled = 0;
     int keyHeld = 0;
     int pauseState = 0;
     int pauseChoice = 0;
+    int championshipSelection = 0;
+    int creditsScroll = 0;
+    int exitPrompt = 0;
+    int loadStep = 0;
+    int menuSelection = 0;
+    int page = 0;
+    int screenDrawn = 0;
     /**
      * now is wall time minus pausedTotal and is set in paint. Each pause adds its span to
      * pausedTotal when it ends, so deadlines set against now (endTime, messageUntil, nextTimer)
@@ -64,7 +75,7 @@ public class GameState extends FullCanvas
     int halfTime = 0;
     int redrawFlag = 1;
     int dirtyFlag = 0;
-    int soundEnabled = 1;
+    int soundOn = 1;
     int introTimer = 0;
     int fadeLevel = 0;
     int stateStep = 0;
@@ -73,17 +84,19 @@ public class GameState extends FullCanvas
     int ballAngle;
     int homeAway = 0;
     int scoreBalance = 0;
-    int distanceLimit = 51200;
-    int timeLimit = 120;
-    int offsetX = 0;
-    int offsetY = -40;
-    int zoom = 0;
+    int titleOffset = 51200;
+    int introBallX = 120;
+    int introBallSpeed = 0;
+    int introBallY = -40;
+    int overlayEnabled = 0;
+    int introBallDirection = 0;
+    int titleShake = 0;
     int nearestX;
     int nearestY;
     int spinCount = 0;
     int aimTimer = 0;
-    int spriteFrame = 0;
-    int spriteBase = 0;
+    int ballSpin = 0;
+    int zone = 0;
     int bounceTimer = 0;
     int matchPhaseHint = 0;
     int barFill = 0;
@@ -98,13 +111,13 @@ public class GameState extends FullCanvas
     int cameraMode;
     int pendingFrames = 0;
     int drawCount = 0;
-    int kickPower = 0;
+    int unusedKickPower = 0;
     int difficulty = 0;
     int shakeTimer;
     int lastKeyCode = 0;
     int touchFlag = 0;
-    int penaltyFlag = 0;
-    int wideFlag = 0;
+    int quickGame = 0;
+    int controlSelection = 0;
     int celebrationType = 0;
     int celebrationTimer = 0;
     int celebrationSize = 6400;
@@ -127,11 +140,19 @@ public class GameState extends FullCanvas
     int shotPower = 0;
     int substituteIndex = 0;
     int extraTimeFlag = 0;
-    int passMode = 0;
+    int bounceSpeed = 0;
     int resetTimer = 0;
+    int ballAirborne = 0;
     int goalTimer = 0;
     int homeScore = 0;
     int awayScore = 0;
+    int bottomGoalFlag = 0;
+    int topGoalFlag = 0;
+    int ownGoal = 0;
+    int ownGoalCount = 0;
+    int pendingEvent = 0;
+    int scoreChanged = 0;
+    int shotBy = 0;
     long endTime = 0L;
     int[] pitchModel;
     /**
@@ -139,31 +160,31 @@ public class GameState extends FullCanvas
      * the loops in this class only reach slot 10.
      */
     int[] playerX = new int[maxPlayers];
-    int[] playerPosX = new int[maxPlayers];
-    int[] playerPosY = new int[maxPlayers];
-    int[] playerPrevX = new int[maxPlayers];
-    int[] playerPrevY = new int[maxPlayers];
+    int[] posX = new int[maxPlayers];
+    int[] posY = new int[maxPlayers];
+    int[] prevX = new int[maxPlayers];
+    int[] prevY = new int[maxPlayers];
     int[] playerTargetX = new int[maxPlayers];
     int[] playerTargetY = new int[maxPlayers];
     int[] playerAngle = new int[maxPlayers];
     int[] playerPrevAngle = new int[maxPlayers];
     int[] playerKind = new int[maxPlayers];
-    int[] playerWait = new int[maxPlayers];
+    int[] animFrames = new int[maxPlayers];
     int[] playerFrame = new int[maxPlayers];
     int[] playerSpeed = new int[maxPlayers];
     int[] playerTeam = new int[maxPlayers];
-    int[] playerStamina = new int[maxPlayers];
+    int[] speeds = new int[maxPlayers];
     int[] playerState = new int[PLAYER_COUNT];
-    int[] playerEffort = new int[PLAYER_COUNT];
+    int[] kickPower = new int[PLAYER_COUNT];
     int[] playerCooldown = new int[PLAYER_COUNT];
     /**
-     * Number of calls between retargets in updatePlayer. resetState rebuilds entries 0-9 as
+     * Number of calls between retargets in drawObject. resetState rebuilds entries 0-9 as
      * playerRecover plus defenseBias or attackBias, so these starting values only last until the
      * first reset.
      */
     int[] playerCooldownMax = {0, 8, 16, 12, 2, 0, 8, 16, 0, 8, 0};
     int[] playerRecover = {0, 1, 1, 1, 1, 0, 4, 8, 4, 4, 5};
-    int[] playerAnim = new int[PLAYER_COUNT];
+    int[] frames = new int[PLAYER_COUNT];
     int[] targetPosX = new int[PLAYER_COUNT];
     int[] targetPosY = new int[PLAYER_COUNT];
     int[] playerSide = new int[PLAYER_COUNT];
@@ -175,7 +196,7 @@ public class GameState extends FullCanvas
     int[] zoneRadius = {5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 0};
     int[] baseRadius = {5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 0};
     /**
-     * turnPlayer reads this as the number of degrees turned per call. resetState sets it to
+     * turnTo reads this as the number of degrees turned per call. resetState sets it to
      * baseLimit plus awayBonus for slots 0-4 and plus homeBonus for 5-9, so slot 1 turns 25 + 10 =
      * 35 degrees per call.
      */
@@ -183,11 +204,11 @@ public class GameState extends FullCanvas
     int[] baseLimit = {30, 25, 20, 15, 10, 30, 25, 20, 15, 10, 0};
     int homeBonus = 10;
     int awayBonus = 10;
-    int ballDistance = 100;
-    int subStep = 0;
-    int ballTimer = 0;
-    int kickTimer = 0;
-    int tackleStep = 0;
+    int switchCounter = 100;
+    int aimOffset = 0;
+    int shootRange = 0;
+    int aiDelay = 0;
+    int passTarget = 0;
     int formation = 4;
     int stamina = 100;
     int marking = 5;
@@ -197,7 +218,7 @@ public class GameState extends FullCanvas
     int shotAccuracy = 4;
     int defenseBias = 0;
     int attackBias = 2;
-    int teamSeed = 0;
+    int aiThinkTimer = 0;
     Random random = new Random();
     ScreenRenderer renderer = new ScreenRenderer();
     int stateIndex = 0;
@@ -211,7 +232,7 @@ public class GameState extends FullCanvas
     int opponentTeam = 0;
     int[] teamMap = new int[16];
     SaveManager loader = new SaveManager();
-    TrigTables tables = new TrigTables();
+    TrigTables anims = new TrigTables();
     String[] digitLabels = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "#", "*"};
     /**
      * MIDP codes of keys 0-9, '#' and '*', in the same order as digitLabels. keyMap picks a code
@@ -223,18 +244,18 @@ public class GameState extends FullCanvas
     int[] keyHeldCounts = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     int lastInput = 0;
     Image backgroundImage = null;
-    Image[] fieldImages = new Image[2];
+    Image[] titleImages = new Image[2];
     Image[] playerImages = new Image[4];
-    Image goalImage;
+    Image[] goalImages = new Image[1];
     Image[] logoImages = new Image[2];
-    Image[] kitImages = new Image[4];
+    Image[] borderImages = new Image[4];
     Image[] teamIcons = new Image[9];
     Image[] numberImages = new Image[8];
     Image ballImage;
     Image scoreImage;
     Image shadowImage;
     int messageY = 210;
-    public static int currentState = 0;
+    public static int state = 0;
     int frameCount = 0;
     int lastState = 0;
     int menuCursor = 0;
@@ -261,7 +282,7 @@ public class GameState extends FullCanvas
      * against keyCodes entries, and the scripted input in updatePlayers and advanceStage also
      * overwrites it.
      */
-    int animOffset = 0;
+    int keyCode = 0;
     int stepCounter = 0;
     int dashCounter = 0;
     long frameStart;
@@ -294,7 +315,7 @@ public class GameState extends FullCanvas
     short[] cosTable = new short[360];
     public boolean started = false;
     Image shadowSprite;
-    String blankLine = "          ";
+    String swapName = "          ";
     int[] teamColorIndex = new int[8];
     static final byte TEAM_COUNT = 8;
     static final byte TEAM_LEAGUE_SIZE = 8;
@@ -310,7 +331,7 @@ public class GameState extends FullCanvas
     int teamOffset = 0;
     /**
      * pairTable[i][j] is 1 once teams i and j have been paired, or when the pairing is ruled out.
-     * initTeams and the return-round reset in drawHud rebuild it.
+     * resetChampionship and the return-round reset in drawHud rebuild it.
      */
     int[][] pairTable = new int[TEAM_COUNT][TEAM_COUNT];
     int opponentIndex = 0;
@@ -323,7 +344,7 @@ public class GameState extends FullCanvas
      * Team indices in standing order after sortTeams; index 0 is the team on top.
      */
     int[] rankOrder = new int[TEAM_COUNT];
-    int fixtureOffset = 0;
+    int tableOffsetY = 0;
     String opponentName;
     int leagueOffset = 0;
     long nextTimer = 0L;
@@ -346,7 +367,7 @@ public class GameState extends FullCanvas
                 loader.loadOrSaveSettings(this, 0);
                 // State 14 is the first screen after setup; started must be set last so that paint
                 // draws nothing until every step above has finished.
-                currentState = 14;
+                state = 14;
                 started = true;
             } catch (Exception e1) {
                 return;
@@ -359,7 +380,7 @@ public class GameState extends FullCanvas
     {
         // Pauses automatically when the canvas is hidden during state 3. It records pauseStart so
         // that resuming in keyPressed can add the paused span to pausedTotal.
-        if (currentState == 3) {
+        if (state == 3) {
             pauseState = 1;
             pauseStart = now;
         }
@@ -372,19 +393,19 @@ public class GameState extends FullCanvas
         football.running = false;
 
         backgroundImage = null;
-        goalImage = null;
+        clearImages(goalImages);
         clearImages(logoImages);
         ballImage = null;
         scoreImage = null;
         shadowImage = null;
-        fieldImages[0] = null;
-        fieldImages[1] = null;
+        titleImages[0] = null;
+        titleImages[1] = null;
         shadowSprite = null;
         clearImages(numberImages);
         clearImages(teamIcons);
         shadowSprite = null;
         clearImages(playerImages);
-        clearImages(kitImages);
+        clearImages(borderImages);
         System.gc();
     }
 
@@ -397,20 +418,20 @@ public class GameState extends FullCanvas
 
     public void resetState()
     {
-        // Slots 0-4 take their start spots straight from tables.values (X at 170+i, Y at 175+i)
+        // Slots 0-4 take their start spots straight from anims.values (X at 170+i, Y at 175+i)
         // and face 180 degrees. Slots 5-9 face 0 and use the same ten values mirrored: X is
         // reflected about 43008 and Y about 67840, so slot 7 gets X = 86016 - values[172] and Y =
         // 135680 - values[177].
         for (int i = 0; i < 10; ++i) {
-            playerWait[i] = 0;
-            playerStamina[i] = 0;
+            animFrames[i] = 0;
+            speeds[i] = 0;
             playerSide[i] = 0;
             if (i < 5) {
                 playerAngle[i] = 180;
-                playerPosX[i] = tables.values[i + 170];
-                playerPosY[i] = tables.values[i + 175];
-                targetPosX[i] = playerPosX[i];
-                targetPosY[i] = playerPosY[i];
+                posX[i] = anims.values[i + 170];
+                posY[i] = anims.values[i + 175];
+                targetPosX[i] = posX[i];
+                targetPosY[i] = posY[i];
                 // Slots 3 and 4 on this side, and 8 and 9 on the other, get playerSide 1; the rest
                 // get 0.
                 if (i >= 3) {
@@ -426,10 +447,10 @@ public class GameState extends FullCanvas
                 continue;
             }
             playerAngle[i] = 0;
-            playerPosX[i] = 43008 - (tables.values[i - 5 + 170] - 43008);
-            playerPosY[i] = 67840 - (tables.values[i + 170] - 67840);
-            targetPosX[i] = playerPosX[i];
-            targetPosY[i] = playerPosY[i];
+            posX[i] = 43008 - (anims.values[i - 5 + 170] - 43008);
+            posY[i] = 67840 - (anims.values[i + 170] - 67840);
+            targetPosX[i] = posX[i];
+            targetPosY[i] = posY[i];
             zoneLimit[i] = baseLimit[i] + homeBonus;
             if (i >= 8) {
                 playerSide[i] = 1;
@@ -441,20 +462,20 @@ public class GameState extends FullCanvas
         // The ball is placed on the mirror point itself, (43008, 67840), with kind 1 so that
         // drawPlayers renders it as the ball.
         playerKind[10] = 1;
-        playerPosX[10] = 43008;
-        playerPosY[10] = 67840;
+        posX[10] = 43008;
+        posY[10] = 67840;
         playerAngle[10] = 0;
-        playerStamina[10] = 0;
+        speeds[10] = 0;
         messageY = 210;
         redrawFlag = 1;
         selectedPlayer = -1;
-        lastPlayer = -1;
-        kickingPlayer = -1;
+        aiPlayer = -1;
         ballOwner = -1;
+        humanPassTarget = -1;
         lastTarget = -1;
         lineOffset = 0;
         formationOffset = 0;
-        ballTimer = 800;
+        shootRange = 800;
         rotation = 0;
         rotationTarget = 0;
         ballAngle = 0;
@@ -484,7 +505,7 @@ public class GameState extends FullCanvas
         // The model is expanded once per reset at unit scale, and drawPlayers passes it to
         // drawModel every frame.
         pitchModel = transformModel(TrigTables.pitchVertices, TrigTables.pitchFaces, 1, 1, 1);
-        fixtureOffset = 0;
+        tableOffsetY = 0;
         celebrationStep = 0;
         celebrationType = 0;
     }
@@ -498,14 +519,14 @@ public class GameState extends FullCanvas
         ((Canvas)this).repaint(0, 0, screenWidth, screenHeightPx);
         ++animTick;
         frameEnd = System.currentTimeMillis();
-        if (currentState != 0) {
+        if (state != 0) {
             try {
                 Thread.yield();
             } catch (Exception e) {}
         }
         // Also pauses state 3 whenever the canvas is no longer shown, in the same way as
         // hideNotify.
-        if (!((Displayable)this).isShown() && currentState == 3) {
+        if (!((Displayable)this).isShown() && state == 3) {
             pauseState = 1;
             pauseStart = now;
         }
@@ -522,7 +543,7 @@ public class GameState extends FullCanvas
             if (pauseState == 0) {
                 renderer.drawState(this, graphics);
             } else {
-                if (currentState == 12) {
+                if (state == 12) {
                     renderer.drawMainMenu(this, graphics);
                 } else {
                     renderer.drawOptionsMenu(this, graphics);
@@ -536,20 +557,20 @@ public class GameState extends FullCanvas
         // Automatic stage cycle. Each expired deadline moves stateIndex one step through stages,
         // and index 5 enters state 3 for 20000 ms. After that the index wraps to 1, not 0, so the
         // 0 ms entry at index 0 only runs once. For example, when index 4 expires it becomes 5, so
-        // currentState becomes 3 and the deadline is 20 s away.
+        // state becomes 3 and the deadline is 20 s away.
         int[] stages = {1, 1, 1, 1, 1, 3};
         int[] stageDurations = {0, 5000, 5000, 5000, 5000, 20000, 5000, 5000};
         if (stateDeadline < System.currentTimeMillis()) {
             ++stateIndex;
             if (stateIndex >= stages.length) {
                 stateIndex = 1;
-                animOffset = 0;
+                keyCode = 0;
             }
-            currentState = stages[stateIndex];
+            state = stages[stateIndex];
             // Entering state 3 resets the pitch for a match against team 3 and sets introTimer.
             // That makes updatePlayers feed scripted input and makes keyPressed treat any key as a
             // call to startMatch.
-            if (currentState == 3) {
+            if (state == 3) {
                 resetState();
                 opponentIndex = 3;
                 introTimer = 1;
@@ -571,19 +592,19 @@ public class GameState extends FullCanvas
     {
         // Clearing introTimer below ends the scripted input and the keyPressed shortcut. The 10 s
         // deadline is when advanceStage next moves on from stateIndex 1.
-        distanceLimit = 51200;
-        timeLimit = 120;
-        offsetX = 0;
-        offsetY = -40;
-        zoom = 0;
-        currentState = 1;
-        roundNumber = 1;
+        titleOffset = 51200;
+        introBallX = 120;
+        introBallSpeed = 0;
+        introBallY = -40;
+        overlayEnabled = 0;
+        state = 1;
+        keyHandled = 1;
         stateIndex = 1;
         introTimer = 0;
         stateDeadline = System.currentTimeMillis() + 10000L;
     }
 
-    public void initTeams()
+    public void resetChampionship()
     {
         for (int i = 0; i < TEAM_COUNT; ++i) {
             played[i] = 0;
@@ -694,24 +715,24 @@ public class GameState extends FullCanvas
     public void drawHud(Graphics graphics)
     {
         // Effort bar for the selected player while it holds the ball: a 16-wide outline, filled to
-        // playerEffort pixels only on frames where updatePlayers is charging (barFill 1). Effort
+        // kickPower pixels only on frames where updatePlayers is charging (barFill 1). Effort
         // never goes above 14.
-        if (selectedPlayer >= 0 && selectedPlayer == kickingPlayer) {
+        if (selectedPlayer >= 0 && selectedPlayer == ballOwner) {
             graphics.setColor(16776960);
             graphics.drawRect(2, 4, 16, 4);
             if (barFill > 0) {
-                graphics.fillRect(2, 4, playerEffort[selectedPlayer], 4);
+                graphics.fillRect(2, 4, kickPower[selectedPlayer], 4);
             }
         }
         graphics.setFont(Font.getFont(64, 0, 8));
         // homeAway swaps which score sits at x 36 and which at x 56, matching the swapped name
         // order in the message box and the result panels.
         if (homeAway == 0) {
-            drawColoredText(graphics, "" + homeScore, 36, 1, 16777208);
-            drawColoredText(graphics, "" + awayScore, 56, 1, 16777208);
+            drawText(graphics, "" + homeScore, 36, 1, 16777208);
+            drawText(graphics, "" + awayScore, 56, 1, 16777208);
         } else {
-            drawColoredText(graphics, "" + homeScore, 56, 1, 16777208);
-            drawColoredText(graphics, "" + awayScore, 36, 1, 16777208);
+            drawText(graphics, "" + homeScore, 56, 1, 16777208);
+            drawText(graphics, "" + awayScore, 36, 1, 16777208);
         }
         smallPanel.getGraphics();
         // endTime stays 0 until the kickoff in updateBall sets it; until then the clock shows a
@@ -729,7 +750,7 @@ public class GameState extends FullCanvas
             // and a win and the loser a loss. redrawFlag asks for the result panels to be rebuilt.
             if ((int)secondsLeft == 0) {
                 if (goalTimer == 0) {
-                    playSound(1760, 1000);
+                    playTone(1760, 1000);
                     goalTimer = 1;
                     redrawFlag = 1;
                     if (homeScore == awayScore) {
@@ -749,15 +770,15 @@ public class GameState extends FullCanvas
                 } else {
                     // On later frames selection stays cleared and goalTimer counts up by one per
                     // frame; after 100 frames the match is closed.
-                    kickingPlayer = -1;
+                    ballOwner = -1;
                     selectedPlayer = -1;
                     ++goalTimer;
                     if (goalTimer > 100) {
-                        // With penaltyFlag 0 the standings are sorted. After 7 matches the
+                        // With quickGame 0 the standings are sorted. After 7 matches the
                         // pairings are reset and homeAway becomes 1 for the return round. After 14
                         // matches the game goes to state 6 with messageUntil set 5 s ahead;
                         // otherwise it goes to state 4.
-                        if (penaltyFlag == 0) {
+                        if (quickGame == 0) {
                             finalFlag = 1;
                             sortTeams();
                             if (played[0] == 7) {
@@ -773,19 +794,19 @@ public class GameState extends FullCanvas
                                 homeAway = 1;
                             }
                             if (played[0] == 14 && homeAway == 1) {
-                                currentState = 6;
+                                state = 6;
                                 messageUntil = now + 5000L;
                             } else {
-                                currentState = 4;
+                                state = 4;
                             }
                             fadeLevel = 0;
                             for (int i = 0; i < TEAM_LEAGUE_SIZE; ++i) {
                                 if (rankOrder[i] == 0 && i > 12) {
-                                    fixtureOffset = -96;
+                                    tableOffsetY = -96;
                                 }
                             }
                         } else {
-                            // With penaltyFlag set, the match restarts through startMatch instead
+                            // With quickGame set, the match restarts through startMatch instead
                             // of closing.
                             startMatch();
                         }
@@ -796,12 +817,12 @@ public class GameState extends FullCanvas
             // 130 s shows 2:10.
             int seconds = (int)secondsLeft - (int)(secondsLeft / 60L) * 60;
             if (seconds >= 10) {
-                drawColoredText(graphics, "" + secondsLeft / 60L + ":" + seconds, 1, 56, 16777208);
+                drawText(graphics, "" + secondsLeft / 60L + ":" + seconds, 1, 56, 16777208);
             } else {
-                drawColoredText(graphics, "" + secondsLeft / 60L + ":0" + seconds, 1, 56, 16777208);
+                drawText(graphics, "" + secondsLeft / 60L + ":0" + seconds, 1, 56, 16777208);
             }
         } else {
-            drawColoredText(graphics, "5:00", 1, 56, 16777208);
+            drawText(graphics, "5:00", 1, 56, 16777208);
         }
         // The message box stays up while now is before messageUntil, and team names are looked up
         // through teamColorIndex.
@@ -809,14 +830,14 @@ public class GameState extends FullCanvas
             graphics.setFont(Font.getFont(64, 1, 8));
             graphics.setColor(16711680);
             graphics.fillRect(6, 12, screenWidth - 12, 48);
-            drawShadowText(graphics, EnglishText.nextMatch, 14, 16777200);
-            drawShadowText(graphics, EnglishText.versus, 37, 16776960);
+            drawCenteredText(graphics, EnglishText.nextMatchLabel, 14, 16777200);
+            drawCenteredText(graphics, EnglishText.goodGameLabel, 37, 16776960);
             if (homeAway == 0) {
-                drawShadowText(graphics, EnglishText.teamNames[teamColorIndex[0]], 26, 16777200);
-                drawShadowText(graphics, EnglishText.teamNames[teamColorIndex[opponentIndex]], 48, 16777200);
+                drawCenteredText(graphics, EnglishText.teamNames[teamColorIndex[0]], 26, 16777200);
+                drawCenteredText(graphics, EnglishText.teamNames[teamColorIndex[opponentIndex]], 48, 16777200);
             } else {
-                drawShadowText(graphics, EnglishText.teamNames[teamColorIndex[0]], 48, 16777200);
-                drawShadowText(graphics, EnglishText.teamNames[teamColorIndex[opponentIndex]], 26, 16777200);
+                drawCenteredText(graphics, EnglishText.teamNames[teamColorIndex[0]], 48, 16777200);
+                drawCenteredText(graphics, EnglishText.teamNames[teamColorIndex[opponentIndex]], 26, 16777200);
             }
         }
         if (goalTimer > 0) {
@@ -830,7 +851,7 @@ public class GameState extends FullCanvas
                 fillOverlay(middleGraphics, 255);
                 Graphics bottomGraphics = panelBottom.getGraphics();
                 fillOverlay(bottomGraphics, 255);
-                drawShadowText(topGraphics, EnglishText.finalScore, 0, 16777200);
+                drawCenteredText(topGraphics, EnglishText.finalScoreLabel, 0, 16777200);
                 if (homeAway == 0) {
                     drawOutlinedText(middleGraphics, "" + homeScore, screenWidth - 10, 0, 16777200);
                     drawOutlinedText(bottomGraphics, "" + awayScore, screenWidth - 10, 0, 16777200);
@@ -883,8 +904,8 @@ public class GameState extends FullCanvas
         // Projection shared with drawPlayers: the two shifts take 5/8 of viewX + pos, and >> 8
         // turns fixed point into pixels. For example, 25600 gives 12800 + 3200 = 16000, and >> 8
         // gives 62.
-        sx = (viewX + playerPosX[selectedPlayer] >> 1) + (viewX + playerPosX[selectedPlayer] >> 3) >> 8;
-        sy = (viewY + playerPosY[selectedPlayer] >> 1) + (viewY + playerPosY[selectedPlayer] >> 3) >> 8;
+        sx = (viewX + posX[selectedPlayer] >> 1) + (viewX + posX[selectedPlayer] >> 3) >> 8;
+        sy = (viewY + posY[selectedPlayer] >> 1) + (viewY + posY[selectedPlayer] >> 3) >> 8;
         // A position past an edge is pinned to a fixed spot just beyond it, such as screenWidth +
         // 10, and any blinking stops.
         if (sx - 16 > screenWidth - 4) {
@@ -922,16 +943,16 @@ public class GameState extends FullCanvas
         if (selectedPlayer < 0) {
             return;
         }
-        if (extraTimeFlag == 1 && kickingPlayer == -1) {
+        if (extraTimeFlag == 1 && ballOwner == -1) {
             return;
         }
         // Scripted input: while introTimer is set, each 16-tick cycle replaces the key with code
         // -6 for 8 ticks, then with moveMask bit 4 for 8 ticks.
         if (introTimer > 0) {
-            animOffset = 0;
+            keyCode = 0;
             moveMask = 0;
             if ((animTick & 15) < 8) {
-                animOffset = -6;
+                keyCode = -6;
             } else {
                 moveMask = 4;
             }
@@ -939,15 +960,15 @@ public class GameState extends FullCanvas
         // When player 5 holds the ball, or the ball is within 83 units of (43264, 128512), a 10 s
         // timer starts. Once now passes it, player 5 becomes the holder on the ball's spot, facing
         // 0, with key 5 injected. Leaving the area clears the timer.
-        if (kickingPlayer == 5 || isBallInPenaltyArea()) {
+        if (ballOwner == 5 || ballInBottomArea()) {
             if (nextTimer == 0L) {
                 nextTimer = now + 10000L;
             } else if (now > nextTimer) {
-                kickingPlayer = 5;
+                ballOwner = 5;
                 playerAngle[5] = 0;
-                animOffset = keyCodes[keyMap[8]];
-                playerPosX[5] = playerPosX[10];
-                playerPosY[5] = playerPosY[10];
+                keyCode = keyCodes[keyMap[8]];
+                posX[5] = posX[10];
+                posY[5] = posY[10];
             }
         } else {
             nextTimer = 0L;
@@ -962,22 +983,22 @@ public class GameState extends FullCanvas
         if (playerState[selectedPlayer] == 0 || playerState[selectedPlayer] == 1 || playerState[selectedPlayer] == 7) {
             // Direction digits in keyMap order: 4 -> 270, 6 -> 90, 2 -> 0, 8 -> 180, 1 -> 315, 3
             // -> 45, 7 -> 225, 9 -> 135. A digit sets the angle at once, unlike the moveMask bits,
-            // which turn gradually through turnPlayer.
+            // which turn gradually through turnTo.
             int[] dirAngles = {270, 90, 0, 180, 315, 45, 225, 135};
             for (int k = 0; k < 8; ++k) {
-                if (animOffset == keyCodes[keyMap[8]] || animOffset != keyCodes[keyMap[k]]) {
+                if (keyCode == keyCodes[keyMap[8]] || keyCode != keyCodes[keyMap[k]]) {
                     continue;
                 }
                 playerAngle[selectedPlayer] = dirAngles[k];
                 moving = 1;
             }
             // '*' and '#' rotate by 20 degrees per call and wrap into 0-359.
-            if (animOffset == keyCodes[keyMap[10]]) {
+            if (keyCode == keyCodes[keyMap[10]]) {
                 playerAngle[selectedPlayer] -= 20;
                 if (playerAngle[selectedPlayer] < 0) {
                     playerAngle[selectedPlayer] += 360;
                 }
-            } else if (animOffset == keyCodes[keyMap[11]]) {
+            } else if (keyCode == keyCodes[keyMap[11]]) {
                 playerAngle[selectedPlayer] += 20;
                 if (playerAngle[selectedPlayer] >= 360) {
                     playerAngle[selectedPlayer] -= 360;
@@ -989,18 +1010,18 @@ public class GameState extends FullCanvas
             // The bits are tested in priority order 2, 1, 4, 8, so at most one gradual turn
             // happens per call.
             if ((moveMask & 2) == 2) {
-                turnPlayer(selectedPlayer, 90);
+                turnTo(selectedPlayer, 90);
                 moving = 1;
                 skipFrame(6);
             } else if ((moveMask & 1) == 1) {
-                turnPlayer(selectedPlayer, 270);
+                turnTo(selectedPlayer, 270);
                 moving = 1;
                 skipFrame(-6);
             } else if ((moveMask & 4) == 4) {
-                turnPlayer(selectedPlayer, 0);
+                turnTo(selectedPlayer, 0);
                 moving = 1;
             } else if ((moveMask & 8) == 8) {
-                turnPlayer(selectedPlayer, 180);
+                turnTo(selectedPlayer, 180);
                 moving = 1;
             }
             // State 7 is kept as it is; otherwise movement decides between running (1) and
@@ -1014,43 +1035,43 @@ public class GameState extends FullCanvas
             }
         }
         // Key 5 while not holding the ball. dribbleFlag makes this act once per press, because it
-        // is cleared only when animOffset returns to 0. Player 5 goes to state 5 and its stamina
+        // is cleared only when keyCode returns to 0. Player 5 goes to state 5 and its stamina
         // is raised to at least 2 and then by 2 (0 becomes 4, 3 becomes 5); every other player
         // goes to state 2.
-        if (animOffset == keyCodes[keyMap[8]] && (playerState[selectedPlayer] == 1
-                || playerState[selectedPlayer] == 0 && playerStamina[selectedPlayer] > 0) && dribbleFlag == 0
-                && selectedPlayer != kickingPlayer) {
+        if (keyCode == keyCodes[keyMap[8]] && (playerState[selectedPlayer] == 1
+                || playerState[selectedPlayer] == 0 && speeds[selectedPlayer] > 0) && dribbleFlag == 0
+                && selectedPlayer != ballOwner) {
             if (selectedPlayer == 5) {
-                setPlayerState(selectedPlayer, 5);
-                if (playerStamina[selectedPlayer] < 2) {
-                    playerStamina[selectedPlayer] = 2;
+                setState(selectedPlayer, 5);
+                if (speeds[selectedPlayer] < 2) {
+                    speeds[selectedPlayer] = 2;
                 }
-                playerStamina[selectedPlayer] += 2;
+                speeds[selectedPlayer] += 2;
             } else {
-                setPlayerState(selectedPlayer, 2);
+                setState(selectedPlayer, 2);
             }
             dribbleFlag = 1;
         }
         // Key 5 while holding the ball passes toward the nearest teammate in slots 6-9 within 45
         // degrees of the player's facing. The ball is aimed at that teammate's target position,
         // not its current one, and with no such teammate the ball keeps its heading.
-        if (animOffset == keyCodes[keyMap[8]] && selectedPlayer == kickingPlayer
+        if (keyCode == keyCodes[keyMap[8]] && selectedPlayer == ballOwner
                 && playerState[selectedPlayer] != 5) {
             int target = findPassTarget(45);
             if (target > 0) {
-                playerAngle[10] = angleTo(playerPosX[selectedPlayer], playerPosY[selectedPlayer],
+                playerAngle[10] = angleTo(posX[selectedPlayer], posY[selectedPlayer],
                         targetPosX[target], targetPosY[target]);
-                ballOwner = target;
+                humanPassTarget = target;
             }
             if (selectedPlayer == 5) {
-                playerEffort[selectedPlayer] = 8;
+                kickPower[selectedPlayer] = 8;
             } else {
-                playerEffort[selectedPlayer] = 3;
+                kickPower[selectedPlayer] = 3;
             }
-            setPlayerState(selectedPlayer, 3);
+            setState(selectedPlayer, 3);
         }
         // With no key down, state 2 falls back to running.
-        if (animOffset == 0) {
+        if (keyCode == 0) {
             dribbleFlag = 0;
             if (playerState[selectedPlayer] == 2) {
                 playerState[selectedPlayer] = 1;
@@ -1060,33 +1081,33 @@ public class GameState extends FullCanvas
         // inside passTimer (4 calls after gaining the ball) releases at once with effort 6.
         // Otherwise effort charges by 2 per call and releases with a tone at 14; starting from 0,
         // the eighth call releases.
-        if (animOffset == keyCodes[keyMap[9]]) {
+        if (keyCode == keyCodes[keyMap[9]]) {
             if (selectedPlayer == 5 && playerState[selectedPlayer] != 7 && playerState[selectedPlayer] != 3) {
-                setPlayerState(selectedPlayer, 6);
+                setState(selectedPlayer, 6);
             }
-            if (selectedPlayer == kickingPlayer) {
+            if (selectedPlayer == ballOwner) {
                 if (passTimer > 0 && selectedPlayer != 5) {
-                    playerEffort[selectedPlayer] = 6;
-                    setPlayerState(selectedPlayer, 3);
+                    kickPower[selectedPlayer] = 6;
+                    setState(selectedPlayer, 3);
                     passTimer = 0;
                     goalCount = 8;
-                } else if (playerEffort[selectedPlayer] < 14) {
-                    playerEffort[selectedPlayer] += 2;
+                } else if (kickPower[selectedPlayer] < 14) {
+                    kickPower[selectedPlayer] += 2;
                     barFill = 1;
                 } else {
-                    setPlayerState(selectedPlayer, 3);
-                    playSound(1175, 100);
+                    setState(selectedPlayer, 3);
+                    playTone(1175, 100);
                 }
             }
-        } else if (animOffset != keyCodes[keyMap[9]]) {
-            if (selectedPlayer == kickingPlayer) {
+        } else if (keyCode != keyCodes[keyMap[9]]) {
+            if (selectedPlayer == ballOwner) {
                 if (selectedPlayer == 5 && playerState[selectedPlayer] == 6) {
-                    setPlayerState(selectedPlayer, 7);
-                } else if (playerEffort[selectedPlayer] > 0) {
-                    setPlayerState(selectedPlayer, 3);
+                    setState(selectedPlayer, 7);
+                } else if (kickPower[selectedPlayer] > 0) {
+                    setState(selectedPlayer, 3);
                 }
             } else if (playerState[selectedPlayer] == 6) {
-                setPlayerState(selectedPlayer, 0);
+                setState(selectedPlayer, 0);
             }
         }
     }
@@ -1099,25 +1120,25 @@ public class GameState extends FullCanvas
     {
         // Makes index the ball holder, except for a slot above 5 while the ball is near (43264,
         // 6400) and substitutionFlag is 0; in that case nothing changes.
-        if (index <= 5 || !isBallNear() || substitutionFlag != 0) {
+        if (index <= 5 || !ballInTopArea() || substitutionFlag != 0) {
             pendingTarget = -1;
-            ballOwner = -1;
+            humanPassTarget = -1;
             lastTarget = -1;
             aimTimer = 0;
-            kickingPlayer = index;
+            ballOwner = index;
             // passTimer 4 opens the quick-release window that updatePlayers checks on key 0.
             passTimer = 4;
             previousKicker = index;
-            passMode = 2;
+            bounceSpeed = 2;
             // The previously selected player is stopped, and for slots 5 and up the selection
             // moves to the new holder.
-            if (selectedPlayer != kickingPlayer) {
+            if (selectedPlayer != ballOwner) {
                 playerState[selectedPlayer] = 0;
             }
             if (index >= 5) {
-                selectedPlayer = kickingPlayer;
+                selectedPlayer = ballOwner;
             }
-            playerEffort[index] = 0;
+            kickPower[index] = 0;
             // The cut is rounded down: 8 becomes 6, but 3 stays 3 because 3 / 4 is 0.
             zoneRadius[index] -= zoneRadius[index] / 4;
             // The ball takes the holder's heading, and power refills to 100; checkTackle only lets
@@ -1130,21 +1151,21 @@ public class GameState extends FullCanvas
     public void resetAfterGoal()
     {
         // substitutionFlag 1 starts a counter that updateBall raises every call. While it is set,
-        // updatePlayer uses the xOffsets layout chosen by difficulty.
+        // drawObject uses the xOffsets layout chosen by difficulty.
         substitutionFlag = 1;
-        playerPosX[10] = 43008;
+        posX[10] = 43008;
         if (difficulty == 1) {
-            playerPosY[10] = 897;
+            posY[10] = 897;
         } else {
-            playerPosY[10] = 168;
+            posY[10] = 168;
         }
-        kickingPlayer = -1;
+        ballOwner = -1;
         shotPower = 0;
-        passMode = 0;
+        bounceSpeed = 0;
         resetTimer = 0;
         selectedPlayer = -1;
-        lastPlayer = -1;
-        playerStamina[10] = 0;
+        aiPlayer = -1;
+        speeds[10] = 0;
     }
 
     private void endHalf()
@@ -1152,15 +1173,15 @@ public class GameState extends FullCanvas
         renderer.copyTexts(this);
         // introCounter 100 starts a new countdown in updateBall that ends in a kickoff.
         introCounter = 100;
-        playerPosX[10] = 43008;
-        playerPosY[10] = 67840;
-        kickingPlayer = -1;
+        posX[10] = 43008;
+        posY[10] = 67840;
+        ballOwner = -1;
         shotPower = 100;
-        passMode = 4;
+        bounceSpeed = 4;
         resetTimer = 0;
         selectedPlayer = -1;
-        lastPlayer = -1;
-        playerStamina[10] = 0;
+        aiPlayer = -1;
+        speeds[10] = 0;
         // Slots 0-4 get a zone bonus of 3, or 4 plus the home lead when home is ahead, capped at
         // 8: a 2-1 score gives 5 and 6-0 gives 8.
         playerBoost = 3;
@@ -1175,7 +1196,7 @@ public class GameState extends FullCanvas
         }
     }
 
-    public void setPhase(int phase)
+    public void triggerEvent(int phase)
     {
         // Starts a message sequence for drawPhase; type 0 means no message is showing.
         celebrationType = phase;
@@ -1193,16 +1214,16 @@ public class GameState extends FullCanvas
             if (celebrationType == 1) {
                 if (celebrationStep >= 10 && celebrationStep <= 30) {
                     if ((animTick & 3) < 2) {
-                        drawShadowText(graphics, EnglishText.goalMessages[celebrationType], 31, 16777208);
-                        playSound(2093, 100);
+                        drawCenteredText(graphics, EnglishText.goalEventLabels[celebrationType], 31, 16777208);
+                        playTone(2093, 100);
                     }
                 } else {
-                    drawShadowText(graphics, EnglishText.goalMessages[celebrationType], 31, 16777208);
+                    drawCenteredText(graphics, EnglishText.goalEventLabels[celebrationType], 31, 16777208);
                     messageY -= 12;
                 }
             } else if ((animTick & 7) < 4) {
-                drawShadowText(graphics, EnglishText.goalMessages[celebrationType], 31, 0);
-                drawShadowText(graphics, EnglishText.goalMessages[celebrationType], 50, 16777208);
+                drawCenteredText(graphics, EnglishText.goalEventLabels[celebrationType], 31, 0);
+                drawCenteredText(graphics, EnglishText.goalEventLabels[celebrationType], 50, 16777208);
             }
             // Steps do not advance while paused, so the timed actions below wait as well.
             if (pauseState > 0) {
@@ -1226,7 +1247,7 @@ public class GameState extends FullCanvas
         }
     }
 
-    public void setPlayerState(int player, int state)
+    public void setState(int player, int state)
     {
         // Asking again for the current state leaves the wait and animation counters running, and
         // state 4 can never be left through this method.
@@ -1237,35 +1258,35 @@ public class GameState extends FullCanvas
             return;
         }
         playerState[player] = state;
-        playerWait[player] = 0;
-        playerAnim[player] = 0;
+        animFrames[player] = 0;
+        frames[player] = 0;
     }
 
-    public boolean isBallInPenaltyArea()
+    public boolean ballInBottomArea()
     {
         // Distances are in whole units (raw >> 8), so a radius of 83 is about 21248 in raw
         // coordinates.
-        if (distance(playerPosX[10], playerPosY[10], 43264, 128512) <= 83) {
+        if (distance(posX[10], posY[10], 43264, 128512) <= 83) {
             return true;
         }
         return false;
     }
 
-    public boolean isBallNear()
+    public boolean ballInTopArea()
     {
         // Uses the same radius around a point that differs from the penalty-area check only in Y.
-        if (distance(playerPosX[10], playerPosY[10], 43264, 6400) <= 83) {
+        if (distance(posX[10], posY[10], 43264, 6400) <= 83) {
             return true;
         }
         return false;
     }
 
-    public void updatePlayer(int index, Graphics graphics)
+    public void drawObject(int index, Graphics graphics)
     {
         // Retargets or steers one computer-controlled player per call. frameBase selects a block
-        // of tables.values, and later assignments override earlier ones: substitutionFlag beats
-        // introCounter, which beats matchPhaseHint and the spriteBase default.
-        int frameBase = spriteBase * 10;
+        // of anims.values, and later assignments override earlier ones: substitutionFlag beats
+        // introCounter, which beats matchPhaseHint and the zone default.
+        int frameBase = zone * 10;
         int moved2 = 0;
         int[] yOffsetsA = {170, 170, 0};
         int[] yOffsetsB = {170, 0, 170};
@@ -1275,10 +1296,10 @@ public class GameState extends FullCanvas
         if (goalTimer != 0) {
             targetPosX[index] = 23552;
             targetPosY[index] = 67584;
-            if (playerPosY[index] > 64000 && playerPosY[index] < 71680) {
+            if (posY[index] > 64000 && posY[index] < 71680) {
                 targetPosX[index] = -12800;
             }
-        } else if (index != ballOwner && index != lastTarget) {
+        } else if (index != humanPassTarget && index != lastTarget) {
             if (index < 5) {
                 if (previousKicker < 5) {
                     frameBase += 60;
@@ -1300,11 +1321,11 @@ public class GameState extends FullCanvas
                 // reaches 0. Otherwise the cooldown counts down and moved2 makes the player turn
                 // gradually toward its old target.
                 int idx = frameBase + formationOffset;
-                if (targetPosX[index] == tables.values[index + idx]
-                        || targetPosY[index] == tables.values[index + idx + 5]
+                if (targetPosX[index] == anims.values[index + idx]
+                        || targetPosY[index] == anims.values[index + idx + 5]
                         || playerCooldown[index] == 0) {
-                    targetPosX[index] = tables.values[index + idx];
-                    targetPosY[index] = tables.values[index + idx + 5];
+                    targetPosX[index] = anims.values[index + idx];
+                    targetPosY[index] = anims.values[index + idx + 5];
                     if (playerCooldown[index] < 1) {
                         playerCooldown[index] = playerCooldownMax[index];
                     }
@@ -1313,7 +1334,7 @@ public class GameState extends FullCanvas
                     moved2 = 1;
                 }
             } else {
-                // This side mirrors the default block: spriteBase 2 gives frameBase 20, which
+                // This side mirrors the default block: zone 2 gives frameBase 20, which
                 // becomes 70 - 20 = 50, plus 60 when previousKicker is 5 or more.
                 if (frameBase < 70) {
                     frameBase = 70 - frameBase;
@@ -1339,11 +1360,11 @@ public class GameState extends FullCanvas
                 // Slot i of 5-9 reads the same layout with i-5 and is mirrored as in resetState:
                 // slot 7 with idx 60 gives X = 86016 - values[62] and Y = 135680 - values[67].
                 int idx = frameBase + lineOffset;
-                if (targetPosX[index] == 43008 - (tables.values[index + idx - 5] - 43008)
-                        || targetPosY[index] == 67840 - (tables.values[index + idx] - 67840)
+                if (targetPosX[index] == 43008 - (anims.values[index + idx - 5] - 43008)
+                        || targetPosY[index] == 67840 - (anims.values[index + idx] - 67840)
                         || playerCooldown[index] == 0) {
-                    targetPosX[index] = 43008 - (tables.values[index + idx - 5] - 43008);
-                    targetPosY[index] = 67840 - (tables.values[index + idx] - 67840);
+                    targetPosX[index] = 43008 - (anims.values[index + idx - 5] - 43008);
+                    targetPosY[index] = 67840 - (anims.values[index + idx] - 67840);
                     playerCooldown[index] = playerCooldownMax[index];
                 } else {
                     --playerCooldown[index];
@@ -1352,33 +1373,33 @@ public class GameState extends FullCanvas
             }
         } else {
             playerState[index] = 0;
-            playerStamina[index] = 0;
-            playerWait[index] = 0;
+            speeds[index] = 0;
+            animFrames[index] = 0;
             return;
         }
         // A standing player starts running once its whole-unit position differs from the target. A
         // running player snaps onto the target within 6 units and stops; otherwise it faces the
         // target directly, unless moved2 asks for a gradual turn.
         if (playerState[index] == 0) {
-            if (playerPosX[index] >> 8 != targetPosX[index] >> 8
-                    || playerPosY[index] >> 8 != targetPosY[index] >> 8) {
+            if (posX[index] >> 8 != targetPosX[index] >> 8
+                    || posY[index] >> 8 != targetPosY[index] >> 8) {
                 playerState[index] = 1;
             }
         } else if (playerState[index] == 1) {
             moved = true;
-            if (distance(playerPosX[index], playerPosY[index], targetPosX[index], targetPosY[index]) < 6) {
-                playerPosX[index] = targetPosX[index];
-                playerPosY[index] = targetPosY[index];
+            if (distance(posX[index], posY[index], targetPosX[index], targetPosY[index]) < 6) {
+                posX[index] = targetPosX[index];
+                posY[index] = targetPosY[index];
                 playerState[index] = 0;
-                playerStamina[index] = 0;
-                playerWait[index] = 0;
+                speeds[index] = 0;
+                animFrames[index] = 0;
             } else if (moved2 == 0) {
-                playerAngle[index] = angleTo(playerPosX[index], playerPosY[index], targetPosX[index],
+                playerAngle[index] = angleTo(posX[index], posY[index], targetPosX[index],
                         targetPosY[index]);
             }
         }
         if (moved2 == 1) {
-            turnPlayer(index, angleTo(playerPosX[index], playerPosY[index], targetPosX[index],
+            turnTo(index, angleTo(posX[index], posY[index], targetPosX[index],
                     targetPosY[index]));
         }
     }
@@ -1396,10 +1417,10 @@ public class GameState extends FullCanvas
             if (i == selectedPlayer) {
                 continue;
             }
-            int dist = distance(playerPosX[selectedPlayer], playerPosY[selectedPlayer], playerPosX[i],
-                    playerPosY[i]);
+            int dist = distance(posX[selectedPlayer], posY[selectedPlayer], posX[i],
+                    posY[i]);
             if (angleDifference(playerAngle[selectedPlayer],
-                    angleTo(playerPosX[selectedPlayer], playerPosY[selectedPlayer], playerPosX[i], playerPosY[i])) >= range
+                    angleTo(posX[selectedPlayer], posY[selectedPlayer], posX[i], posY[i])) >= range
                     || dist >= bestDist) {
                 continue;
             }
@@ -1420,11 +1441,11 @@ public class GameState extends FullCanvas
         int unused = 0;
         int best = -1;
         for (int i = 5; i < 10; ++i) {
-            if (i == kickingPlayer) {
+            if (i == ballOwner) {
                 continue;
             }
             int diff = playerAngle[10]
-                    - angleTo(playerPosX[10], playerPosY[10], playerPosX[i], playerPosY[i]);
+                    - angleTo(posX[10], posY[10], posX[i], posY[i]);
             if (diff <= -180) {
                 diff = -360 - diff;
             } else if (diff >= 180) {
@@ -1433,8 +1454,8 @@ public class GameState extends FullCanvas
             if (diff < 0) {
                 diff = -diff;
             }
-            if (diff >= bestDiff || distance(playerPosX[10], playerPosY[10], playerPosX[i],
-                    playerPosY[i]) >= 350 || isBallInPenaltyArea()) {
+            if (diff >= bestDiff || distance(posX[10], posY[10], posX[i],
+                    posY[i]) >= 350 || ballInBottomArea()) {
                 continue;
             }
             bestDiff = diff;
@@ -1461,7 +1482,7 @@ public class GameState extends FullCanvas
 
     public void checkTackle()
     {
-        // power regains 1 per call up to 100. kickPlayer sets it to 100 and turnPlayer drains it
+        // power regains 1 per call up to 100. kickPlayer sets it to 100 and turnTo drains it
         // as the holder turns, so a takeover needs the holder to have turned a lot.
         if (power < 100) {
             ++power;
@@ -1469,9 +1490,9 @@ public class GameState extends FullCanvas
         for (int i = 0; i < 10; ++i) {
             // The first slot from 0 to 9 that is within 16 units of the ball, not in state 4 and
             // not the holder takes the ball; the old holder's zoneRadius grows by a third first.
-            if (distance(playerPosX[10], playerPosY[10], playerPosX[i], playerPosY[i]) < 16
-                    && playerState[i] != 4 && i != kickingPlayer && power < 30) {
-                zoneRadius[kickingPlayer] += zoneRadius[kickingPlayer] / 3;
+            if (distance(posX[10], posY[10], posX[i], posY[i]) < 16
+                    && playerState[i] != 4 && i != ballOwner && power < 30) {
+                zoneRadius[ballOwner] += zoneRadius[ballOwner] / 3;
                 kickPlayer(i);
                 break;
             }
@@ -1486,8 +1507,8 @@ public class GameState extends FullCanvas
         int unused4 = 0;
         for (int i = 0; i < PLAYER_COUNT; ++i) {
             int i5 = i;
-            int sx = (viewX + playerPosX[i5] >> 1) + (viewX + playerPosX[i5] >> 3) >> 8;
-            int sy = (viewY + playerPosY[i5] >> 1) + (viewY + playerPosY[i5] >> 3) >> 8;
+            int sx = (viewX + posX[i5] >> 1) + (viewX + posX[i5] >> 3) >> 8;
+            int sy = (viewY + posY[i5] >> 1) + (viewY + posY[i5] >> 3) >> 8;
             // The ball's screen position is stored in nearestX and nearestY.
             if (i == PLAYER_COUNT - 1) {
                 nearestX = sx;
@@ -1514,12 +1535,12 @@ public class GameState extends FullCanvas
                         graphics.setClip(sx - half, sy - half, size, size);
                         // Running players get short leg lines along their facing and across it
                         // (perpAngle). The lengths come from dxTable and dyTable, stepped by
-                        // playerAnim, and every sin and cos product is shifted back by 8.
+                        // frames, and every sin and cos product is shifted back by 8.
                         if (playerState[i5] == 1) {
-                            if (dirIndex * 8 + playerAnim[i5] > 87) {
+                            if (dirIndex * 8 + frames[i5] > 87) {
                                 int clamp = 87;
                             }
-                            int stepIndex = playerAnim[i5] & 7;
+                            int stepIndex = frames[i5] & 7;
                             graphics.setColor(16760960);
                             for (int k = 1; k < 3; ++k) {
                                 graphics.drawLine(sx - (cosTable[dirAngle] * k >> 8),
@@ -1546,7 +1567,7 @@ public class GameState extends FullCanvas
                             if (dirIndex * 8 + 2 > 87) {
                                 int clamp = 87;
                             }
-                        } else if (dirIndex + playerAnim[i5] > 87) {
+                        } else if (dirIndex + frames[i5] > 87) {
                             int clamp = 87;
                         }
                         // Sprites are strips with one frame per direction: the clip shows a single
@@ -1595,8 +1616,8 @@ public class GameState extends FullCanvas
                     graphics.fillArc(sx - (diam >> 1), sy - (diam >> 1),
                             diam, diam, 0, 360);
                     // The model is drawn at the ball's spot, scaled by shotPower, spun by
-                    // spriteFrame and turned by the ball's angle.
-                    drawModel(graphics, pitchModel, null, sx, sy, shotPower, spriteFrame, 0, playerAngle[i5]);
+                    // ballSpin and turned by the ball's angle.
+                    drawModel(graphics, pitchModel, null, sx, sy, shotPower, ballSpin, 0, playerAngle[i5]);
                     break;
                 default:
                     break;
@@ -1604,7 +1625,7 @@ public class GameState extends FullCanvas
         }
     }
 
-    public boolean turnPlayer(int index, int target)
+    public boolean turnTo(int index, int target)
     {
         // Turns by zoneLimit degrees per call in the shorter direction and returns true only when
         // already facing target or in state 4. Turns of more than 20 degrees cost 2 stamina, and
@@ -1622,10 +1643,10 @@ public class GameState extends FullCanvas
         } else {
             step = -delta;
         }
-        if ((step > 20 || step < -20) && playerStamina[index] >= 2) {
-            playerStamina[index] -= 2;
+        if ((step > 20 || step < -20) && speeds[index] >= 2) {
+            speeds[index] -= 2;
         }
-        if (kickingPlayer == index && power > 0) {
+        if (ballOwner == index && power > 0) {
             int mag = step;
             if (mag < 0) {
                 mag = -mag;
@@ -1722,18 +1743,18 @@ public class GameState extends FullCanvas
 
     public void keyPressed(int key)
     {
-        // The raw code is kept in animOffset for updatePlayers. While introTimer is set, any
+        // The raw code is kept in keyCode for updatePlayers. While introTimer is set, any
         // non-zero key starts the match and nothing else is processed.
-        animOffset = key;
+        keyCode = key;
         if (introTimer > 0) {
-            if (animOffset != 0) {
+            if (keyCode != 0) {
                 startMatch();
             }
             return;
         }
         // Code -7 toggles pause in state 3, and keyHeld, cleared on release, stops auto-repeat
         // from toggling again. Resuming adds the paused span to pausedTotal.
-        if (animOffset == -7 && keyHeld == 0 && currentState == 3) {
+        if (keyCode == -7 && keyHeld == 0 && state == 3) {
             pauseState = 1 - pauseState;
             keyHeld = 1;
             if (pauseState == 1) {
@@ -1747,7 +1768,7 @@ public class GameState extends FullCanvas
         }
         // In the pause menu, code -6 or key 5 acts on pauseChoice: 0 resumes with the same
         // bookkeeping and 1 restarts through startMatch.
-        if (pauseState == 1 && (animOffset == -6 || animOffset == 53 || animOffset == 53)) {
+        if (pauseState == 1 && (keyCode == -6 || keyCode == 53 || keyCode == 53)) {
             if (pauseChoice == 0) {
                 pausedTotal += now - pauseStart;
                 pauseState = 0;
@@ -1760,19 +1781,19 @@ public class GameState extends FullCanvas
         }
         // Code -1 and key 2 fall to the else branch and set bit 4; the other direction codes set
         // their own bits.
-        if (animOffset != -1 && animOffset != keyCodes[keyMap[2]]) {
-            if (animOffset == -2 || animOffset == keyCodes[keyMap[3]]) {
+        if (keyCode != -1 && keyCode != keyCodes[keyMap[2]]) {
+            if (keyCode == -2 || keyCode == keyCodes[keyMap[3]]) {
                 moveMask |= 8;
-            } else if (animOffset == -3 || animOffset == keyCodes[keyMap[0]]) {
+            } else if (keyCode == -3 || keyCode == keyCodes[keyMap[0]]) {
                 moveMask |= 1;
-            } else if (animOffset == -4 || animOffset == keyCodes[keyMap[1]]) {
+            } else if (keyCode == -4 || keyCode == keyCodes[keyMap[1]]) {
                 moveMask |= 2;
             }
         } else {
             moveMask |= 4;
         }
         // Key 5 also sets the static pressedKey and keyDownFlag.
-        if (animOffset == keyCodes[keyMap[8]]) {
+        if (keyCode == keyCodes[keyMap[8]]) {
             pressedKey = 1;
             keyDownFlag = 1;
         }
@@ -1782,20 +1803,20 @@ public class GameState extends FullCanvas
     {
         // Any release clears all input, so releasing one of two held keys also stops the other.
         moveMask = 0;
-        animOffset = 0;
+        keyCode = 0;
         keyDownFlag = 0;
         keyHeld = 0;
     }
 
-    public int findBallTarget(int from, int to)
+    public int nearestPlayer(int from, int to)
     {
         // Nearest slot to the ball in from..to-1; it returns 0 when the range is empty, so 0 also
         // serves as the default.
         int best = 0;
         int bestDist = 10000;
         for (int i = from; i < to; ++i) {
-            int dist = distance(playerPosX[10], playerPosY[10], playerPosX[i],
-                    playerPosY[i]);
+            int dist = distance(posX[10], posY[10], posX[i],
+                    posY[i]);
             if (dist < bestDist) {
                 bestDist = dist;
                 best = i;
@@ -1804,9 +1825,9 @@ public class GameState extends FullCanvas
         return best;
     }
 
-    public int findNearestTo(int exclude, int from, int to)
+    public int pickTeammate(int exclude, int from, int to)
     {
-        // Same search as findBallTarget, but skipping exclude; it returns 0 when no other slot is
+        // Same search as nearestPlayer, but skipping exclude; it returns 0 when no other slot is
         // in range.
         int best = 0;
         int bestDist = 10000;
@@ -1814,7 +1835,7 @@ public class GameState extends FullCanvas
             if (i == exclude) {
                 continue;
             }
-            int dist = distance(playerPosX[10], playerPosY[10], playerPosX[i], playerPosY[i]);
+            int dist = distance(posX[10], posY[10], posX[i], posY[i]);
             if (dist < bestDist) {
                 bestDist = dist;
                 best = i;
@@ -1823,14 +1844,14 @@ public class GameState extends FullCanvas
         return best;
     }
 
-    public int distanceToBall(int i)
+    public int ballDistance(int i)
     {
-        return distance(playerPosX[i], playerPosY[i], playerPosX[10], playerPosY[10]);
+        return distance(posX[i], posY[i], posX[10], posY[10]);
     }
 
-    public int angleToBall(int i, int unused)
+    public int targetAngle(int i, int unused)
     {
-        return angleTo(playerPosX[i], playerPosY[i], playerPosX[10], playerPosY[10]);
+        return angleTo(posX[i], posY[i], posX[10], posY[10]);
     }
 
     public void drawLeftLabelB(Graphics graphics)
@@ -1839,25 +1860,25 @@ public class GameState extends FullCanvas
         graphics.setColor(16776960);
         // Draws demo[6] right-aligned, two pixels from the right edge and nine above the bottom of
         // the drawing area; anchor 0 means top-left in MIDP.
-        graphics.drawString(EnglishText.demo[6], screenWidth - font.stringWidth(EnglishText.demo[6]) - 2, screenHeightPx - 9, 0);
+        graphics.drawString(EnglishText.mainMenuItems[6], screenWidth - font.stringWidth(EnglishText.mainMenuItems[6]) - 2, screenHeightPx - 9, 0);
     }
 
-    public void drawLeftLabel(Graphics graphics)
+    public void drawSelectSoftKey(Graphics graphics)
     {
         graphics.setColor(16776960);
         // Left-aligned at x 2 on the same bottom line the right-hand labels use.
-        graphics.drawString(EnglishText.select, 2, screenHeightPx - 9, 0);
+        graphics.drawString(EnglishText.selectLabel, 2, screenHeightPx - 9, 0);
     }
 
-    public void drawRightLabelB(Graphics graphics)
+    public void drawNextSoftKey(Graphics graphics)
     {
         Font font = graphics.getFont();
         graphics.setColor(16776960);
-        graphics.drawString(EnglishText.pauseMenu[0],
-                screenWidth - font.stringWidth(EnglishText.pauseMenu[0]) - 2, screenHeightPx - 9, 0);
+        graphics.drawString(EnglishText.pauseMenuItems[0],
+                screenWidth - font.stringWidth(EnglishText.pauseMenuItems[0]) - 2, screenHeightPx - 9, 0);
     }
 
-    public void drawRightLabelC(Graphics graphics)
+    public void drawBackSoftKey(Graphics graphics)
     {
         Font font = graphics.getFont();
         graphics.setColor(16776960);
@@ -1868,10 +1889,10 @@ public class GameState extends FullCanvas
     {
         Font font = graphics.getFont();
         graphics.setColor(16776960);
-        graphics.drawString(EnglishText.more, 2, screenHeightPx - 9, 0);
+        graphics.drawString(EnglishText.moreLabel, 2, screenHeightPx - 9, 0);
     }
 
-    public void drawShadowText(Graphics graphics, String text, int y, int color)
+    public void drawCenteredText(Graphics graphics, String text, int y, int color)
     {
         Font font = graphics.getFont();
         graphics.setColor(0);
@@ -1882,14 +1903,14 @@ public class GameState extends FullCanvas
         graphics.drawString(text, (screenWidth - font.stringWidth(text)) / 2, y, 0);
     }
 
-    public void drawText(Graphics graphics, String text, int y, int color)
+    public void drawTextLine(Graphics graphics, String text, int y, int color)
     {
         Font font = graphics.getFont();
         graphics.setColor(color);
         graphics.drawString(text, (screenWidth - font.stringWidth(text)) / 2, y, 0);
     }
 
-    public static void drawColoredText(Graphics graphics, String text, int x, int y, int color)
+    public static void drawText(Graphics graphics, String text, int x, int y, int color)
     {
         graphics.setColor(color);
         graphics.drawString(text, x, y, 0);
@@ -1897,7 +1918,7 @@ public class GameState extends FullCanvas
 
     public static void drawOutlinedText(Graphics graphics, String text, int x, int y, int color)
     {
-        // Same shadow as drawShadowText but at a fixed x; being static, it can draw into any
+        // Same shadow as drawCenteredText but at a fixed x; being static, it can draw into any
         // Graphics, including the result-panel images.
         graphics.setColor(0);
         graphics.drawString(text, x, y + 1, 0);
@@ -1923,8 +1944,8 @@ public class GameState extends FullCanvas
         // times the cos and sin of the facing turned by -90, so the view looks ahead of the play.
         // After full time it heads to a fixed spot.
         if (goalTimer == 0) {
-            targetX = -(playerPosX[ballIndex] - 19968);
-            targetY = -(playerPosY[ballIndex] - 13824);
+            targetX = -(posX[ballIndex] - 19968);
+            targetY = -(posY[ballIndex] - 13824);
             int angleIdx = playerAngle[ballIndex] - 90;
             if (angleIdx < 0) {
                 angleIdx += 360;
@@ -1955,9 +1976,9 @@ public class GameState extends FullCanvas
                 if (homeScore == 0 && awayScore == 0) {
                     endTime = now + 300000L;
                 }
-                playSound(1760, 1000);
+                playTone(1760, 1000);
                 selectedPlayer = 8;
-                lastPlayer = 3;
+                aiPlayer = 3;
                 if (homeScore == 0 && awayScore == 0) {
                     shotPower = 100;
                 } else {
@@ -1966,7 +1987,7 @@ public class GameState extends FullCanvas
                         extraTimeFlag = 1;
                     }
                 }
-                passMode = 4;
+                bounceSpeed = 4;
                 resetTimer = 0;
             }
         }
@@ -1991,11 +2012,11 @@ public class GameState extends FullCanvas
         }
     }
 
-    public void playSound(int frequency, int duration)
+    public void playTone(int frequency, int duration)
     {
-        // Nothing plays when soundEnabled is 0; otherwise a tone of the given frequency and
+        // Nothing plays when soundOn is 0; otherwise a tone of the given frequency and
         // duration is built and played once.
-        if (soundEnabled == 0) {
+        if (soundOn == 0) {
             return;
         }
         new Sound(frequency, duration).play(1);

@@ -62,10 +62,10 @@ public class SaveManager
 			if ((langStore.getNumRecords() == 0) || (load == 1))
 			{
 				System.out.println("Inside RMS LANG");
-				record[0] = gs.language;
+				record[0] = gs.languageSelection;
 				record[1] = (byte)gs.soundOn;
 				System.out.println("Sound is = " + gs.soundOn);
-				record[2] = (byte)gs.controlFormat;
+				record[2] = (byte)gs.controlSelection;
 			
 				// Record ids start at 1, so the first addRecord makes the record that setRecord
 				// and getRecord later use as id 1.
@@ -77,10 +77,10 @@ public class SaveManager
 			else
 			{
 				record = langStore.getRecord(1);
-				gs.language = record[0];
+				gs.languageSelection = record[0];
 				gs.soundOn = (int)record[1];
 				System.out.println("Sound is = " + gs.soundOn);
-				gs.controlFormat = (int)record[2];
+				gs.controlSelection = (int)record[2];
 			}
 			langStore.closeRecordStore();
 		}
@@ -105,18 +105,18 @@ public class SaveManager
 				for (i=0;i<8;i++)
 				{
 					// Five blocks of eight bytes, one block per stat, indexed by team.
-					recordBuffer[i] = (byte)gs.tablePlayed[i];
-					recordBuffer[i+8] = (byte)gs.tableWon[i];
-					recordBuffer[i+16] = (byte)gs.tableDrawn[i];
-					recordBuffer[i+24] = (byte)gs.tableLost[i];
-					recordBuffer[i+32] = (byte)gs.tablePoints[i];
+					recordBuffer[i] = (byte)gs.played[i];
+					recordBuffer[i+8] = (byte)gs.wins[i];
+					recordBuffer[i+16] = (byte)gs.losses[i];
+					recordBuffer[i+24] = (byte)gs.points[i];
+					recordBuffer[i+32] = (byte)gs.rankOrder[i];
 
 					for (j=0;j<8;j++)
-							recordBuffer[(i*8)+j+100] = (byte)gs.tableResults[i][j];
+							recordBuffer[(i*8)+j+100] = (byte)gs.pairTable[i][j];
 				}
 
-				recordBuffer[200] = (byte)gs.currentMatch;
-				recordBuffer[201] = (byte)gs.playerTeam;
+				recordBuffer[200] = (byte)gs.homeAway;
+				recordBuffer[201] = (byte)gs.selectedTeam;
 
 				if (tableStore.getNumRecords() == 0)
 					tableStore.addRecord(recordBuffer, 0, 500);
@@ -130,29 +130,29 @@ public class SaveManager
 				recordBuffer = tableStore.getRecord(1);
 				gs.swapName = "          "; 
 				// The league is reset first so the loaded values overwrite fresh state.
-				gs.league.reset(gs);
+				gs.renderer.copyTexts(gs);
 
 				for (i=0;i<8;i++)
 				{
-					gs.tablePlayed[i] = recordBuffer[i];
-					gs.tableWon[i] = recordBuffer[i+8];
-					gs.tableDrawn[i] = recordBuffer[i+16];
-					gs.tableLost[i] = recordBuffer[i+24];
-					gs.tablePoints[i] = recordBuffer[i+32];
+					gs.played[i] = recordBuffer[i];
+					gs.wins[i] = recordBuffer[i+8];
+					gs.losses[i] = recordBuffer[i+16];
+					gs.points[i] = recordBuffer[i+24];
+					gs.rankOrder[i] = recordBuffer[i+32];
 
 					for (j=0;j<8;j++)
-							gs.tableResults[i][j] = recordBuffer[(i*8)+j+100];
+							gs.pairTable[i][j] = recordBuffer[(i*8)+j+100];
 				}
 
-				gs.currentMatch = recordBuffer[200];
-				gs.playerTeam = recordBuffer[201];
+				gs.homeAway = recordBuffer[200];
+				gs.selectedTeam = recordBuffer[201];
 
 				// move the player's team into slot 0
 				gs.swapName = gs.teamNames[0];
-				gs.teamNames[0] = gs.teamNames[gs.playerTeam];
-				gs.teamNames[gs.playerTeam] = gs.swapName;
-				gs.teamOrder[0] = (int)gs.playerTeam;
-				gs.teamOrder[gs.playerTeam] = 0;
+				gs.teamNames[0] = gs.teamNames[gs.selectedTeam];
+				gs.teamNames[gs.selectedTeam] = gs.swapName;
+				gs.teamColorIndex[0] = (int)gs.selectedTeam;
+				gs.teamColorIndex[gs.selectedTeam] = 0;
 			}
 
 			tableStore.closeRecordStore();
@@ -175,23 +175,23 @@ public class SaveManager
 				// expand the quarter-wave tables into full 360 degree tables
 				for (int i = 0; i < max; i++)
 				{
-						gs.sinTable[i+offset] = gs.trigData.sine[i];
+						gs.sinTable[i+offset] = gs.anims.sine[i];
 						// Sine quadrants go in at 0, 90, 180 and 270: rising, mirrored, negated,
 						// then negated and mirrored. The offset is reset to 0 each pass.
 						offset += max;
-						gs.sinTable[i+offset] = gs.trigData.sine[max-i];
+						gs.sinTable[i+offset] = gs.anims.sine[max-i];
 						offset += max;
-						gs.sinTable[i+offset] = (short)-gs.trigData.sine[i];
+						gs.sinTable[i+offset] = (short)-gs.anims.sine[i];
 						offset += max;
-						gs.sinTable[i+offset] = (short)-gs.trigData.sine[max-i];
+						gs.sinTable[i+offset] = (short)-gs.anims.sine[max-i];
 						offset = 0;
 
 						// Cosine quadrants are written at 0, 270, 180 and 90 using the same mirror
 						// and negate pattern.
-						gs.cosTable[i] = gs.trigData.cosine[i];
-						gs.cosTable[i+(max*3)] = gs.trigData.cosine[max-i];
-						gs.cosTable[i+(max*2)] = (short)-gs.trigData.cosine[i];
-						gs.cosTable[i+max] = (short)-gs.trigData.cosine[max-i];
+						gs.cosTable[i] = gs.anims.cosine[i];
+						gs.cosTable[i+(max*3)] = gs.anims.cosine[max-i];
+						gs.cosTable[i+(max*2)] = (short)-gs.anims.cosine[i];
+						gs.cosTable[i+max] = (short)-gs.anims.cosine[max-i];
 				}
 	}
 	
@@ -206,7 +206,7 @@ public class SaveManager
 		{
 			// The AI pauses during goal and restart countdowns, and also while aiDelay counts
 			// down.
-			if ((gs.goalTimer>0) || (gs.restartTimer>0))
+			if ((gs.goalTimer>0) || (gs.introCounter>0))
 				return;
 
 			if (gs.aiDelay>0)
@@ -220,20 +220,20 @@ public class SaveManager
 
 			// On a computer set piece, player 4 walks to the ball and kicks it in a random
 			// direction from 140 to 219 degrees, which ends the set piece.
-			if ((gs.setPieceTimer>0) && (gs.setPieceTeam==1))
+			if ((gs.substitutionFlag>0) && (gs.difficulty==1))
 			{
-				if (gs.setPieceTimer>100)
+				if (gs.substitutionFlag>100)
 				{
 					gs.aiPlayer=4;
-					if (gs.setPieceTimer>106)
-						gs.humanPlayer=5;
+					if (gs.substitutionFlag>106)
+						gs.selectedPlayer=5;
 					if (gs.ballOwner==gs.aiPlayer)
 					{
 						gs.setState(gs.aiPlayer, 3);
 						gs.kickPower[gs.aiPlayer]=6;
 
-						gs.direction[10]=140+Math.abs(gs.random.nextInt() % 80);
-						gs.setPieceTimer=0;
+						gs.playerAngle[10]=140+Math.abs(gs.random.nextInt() % 80);
+						gs.substitutionFlag=0;
 						return;
 					}
 
@@ -246,17 +246,17 @@ public class SaveManager
 
 			// On a human set piece, the keeper is chosen and player 9 takes the kick along its own
 			// facing.
-			if ((gs.setPieceTimer>0) && (gs.setPieceTeam==0))
+			if ((gs.substitutionFlag>0) && (gs.difficulty==0))
 			{
-				if (gs.setPieceTimer>100)
+				if (gs.substitutionFlag>100)
 				{
 					gs.aiPlayer=0;
-					gs.humanPlayer=9;
-					if (gs.ballOwner==gs.humanPlayer)
+					gs.selectedPlayer=9;
+					if (gs.ballOwner==gs.selectedPlayer)
 					{
-						gs.direction[10]=gs.direction[gs.humanPlayer];
-						gs.setState(gs.humanPlayer, 3);
-						gs.setPieceTimer=0;
+						gs.playerAngle[10]=gs.playerAngle[gs.selectedPlayer];
+						gs.setState(gs.selectedPlayer, 3);
+						gs.substitutionFlag=0;
 						return;
 					}
 				}
@@ -267,24 +267,24 @@ public class SaveManager
 			if ((gs.ballOwner<5) && (gs.ballOwner>0))
 			{
 				gs.aiPlayer=gs.ballOwner;
-				if (gs.aiWait[gs.aiPlayer]!=0)
+				if (gs.playerCooldown[gs.aiPlayer]!=0)
 				{
-					gs.aiWait[gs.aiPlayer]--;
+					gs.playerCooldown[gs.aiPlayer]--;
 				}
-				else if (gs.ballControl[gs.ballOwner]==1)
+				else if (gs.playerSide[gs.ballOwner]==1)
 				{
 					// choosePass picks a receiver once and aims both the player and the ball at
 					// it.
-					if (gs.choosePass==1)
+					if (gs.extraTimeFlag==1)
 					{
 						gs.passTarget=gs.pickTeammate(gs.ballOwner, 3, 5);
 
-						gs.direction[gs.ballOwner]=gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+						gs.playerAngle[gs.ballOwner]=gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
 								gs.posX[gs.passTarget],gs.posY[gs.passTarget]);
-						gs.direction[10]=gs.direction[gs.ballOwner];
+						gs.playerAngle[10]=gs.playerAngle[gs.ballOwner];
 
-						gs.passReceiver=gs.passTarget;
-						gs.choosePass=0;
+						gs.lastTarget=gs.passTarget;
+						gs.extraTimeFlag=0;
 					}
 					int opp=gs.pickTeammate(gs.ballOwner, 1, 5);
 
@@ -308,7 +308,7 @@ public class SaveManager
 							return;
 						}
 
-						opp=gs.humanPlayer;
+						opp=gs.selectedPlayer;
 
 						// A close opponent on the goal side either forces a pass or makes the
 						// carrier turn aside at 135 or 225 degrees. Near either wing the ball is
@@ -316,7 +316,7 @@ public class SaveManager
 						if ((gs.ballDistance(opp)<70)
 								&& (gs.posY[opp]>gs.posY[gs.ballOwner]))
 						{
-							if (gs.angleDiff(gs.direction[gs.ballOwner],gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
+							if (gs.angleDifference(gs.playerAngle[gs.ballOwner],gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
 									gs.posX[opp],gs.posY[opp]))<35)
 								gs.passTarget=gs.pickTeammate(gs.ballOwner, 3, 5);
 							else
@@ -331,7 +331,7 @@ public class SaveManager
 								gs.turnTo(gs.ballOwner,newangle);
 							}
 
-							gs.aiWait[gs.aiPlayer]=gs.aiReaction[gs.aiPlayer];
+							gs.playerCooldown[gs.aiPlayer]=gs.playerCooldownMax[gs.aiPlayer];
 							if ((gs.posX[gs.ballOwner]>420)
 									||(gs.posX[gs.ballOwner]<250))
 							{
@@ -409,7 +409,7 @@ public class SaveManager
 
 						gs.aiThinkTimer=8;
 						int target=gs.pickTeammate(gs.ballOwner,3,5);
-						int newangle=gs.angleDiff(
+						int newangle=gs.angleDifference(
 								gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
 										gs.posX[bestplayer],gs.posY[bestplayer]),
 								gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],
@@ -444,8 +444,8 @@ public class SaveManager
 				// still in play; in that case the keeper takes over.
 				if ((distance>83)
 						&&((distance>83+100)
-								|| (gs.speed[10]==0)
-								|| (gs.ballOwner!= -1) || gs.ballHeight<5))
+								|| (gs.speeds[10]==0)
+								|| (gs.ballOwner!= -1) || gs.previousKicker<5))
 				{
 					nearest=gs.nearestPlayer(1,5);
 				}
@@ -454,21 +454,21 @@ public class SaveManager
 					// ball near the goal: hand control to the keeper
 					nearest=0;
 					// Set to 100 so the switch happens at once if switchDelay is 100 or less.
-					gs.switchTimer=100;
+					gs.switchCounter=100;
 				}
 
 				if ((nearest!=gs.aiPlayer)
 						&&(gs.ballOwner!=0))
 				{
 					// switchTimer limits how often control moves between players.
-					if (gs.switchTimer>=gs.switchDelay)
+					if (gs.switchCounter>=gs.formation)
 					{
 						gs.aiPlayer=nearest;
 						gs.setState(gs.aiPlayer,0);
-						gs.switchTimer=0;
+						gs.switchCounter=0;
 					}
 					else
-						gs.switchTimer++;
+						gs.switchCounter++;
 				}
 			}
 
@@ -479,13 +479,13 @@ public class SaveManager
 			{
 				if (gs.ballOwner!=0)
 				{
-					if ((gs.state[gs.aiPlayer] != 3)
-							&& (gs.state[gs.aiPlayer] != 5))
+					if ((gs.playerState[gs.aiPlayer] != 3)
+							&& (gs.playerState[gs.aiPlayer] != 5))
 					{
 						// Places the keeper along the ball's heading rotated by -90 degrees,
 						// scaled by the ball's distance from the goal, and never closer than 7680
 						// to the line.
-						int newangle=gs.direction[10]-90;
+						int newangle=gs.playerAngle[10]-90;
 						if (newangle<0) newangle+=360;
 						int balldistance=gs.distance(gs.posX[10],gs.posY[10],43264,6400+30);
 						int targetx=gs.posX[10]+(gs.cosTable[newangle]*balldistance);
@@ -497,8 +497,8 @@ public class SaveManager
 						int targetangle=gs.angleTo(gs.posX[gs.aiPlayer],gs.posY[gs.aiPlayer],
 								targetx,targety);
 
-						if (((gs.direction[10]>=90)&&(gs.direction[10]<=270))
-								||( gs.speed[10]<4))
+						if (((gs.playerAngle[10]>=90)&&(gs.playerAngle[10]<=270))
+								||( gs.speeds[10]<4))
 						{
 							targetangle=gs.targetAngle(gs.aiPlayer,2);
 							targetx=gs.posX[10];
@@ -507,17 +507,17 @@ public class SaveManager
 
 						// Dives (state 5) at speed 12 for a fast, raised ball near goal when the
 						// keeper is more than 30 from the target.
-						if ((gs.speed[10]>16)
+						if ((gs.speeds[10]>16)
 								&& (gs.ballOwner==-1)
 								&& (gs.distance(gs.posX[10],gs.posY[10],43264,6400)<120)
-								&&(gs.ballHeight>5)
+								&&(gs.previousKicker>5)
 								&&(gs.distance(gs.posX[gs.aiPlayer],gs.posY[gs.aiPlayer],targetx,targety)>30))
 						{
-							gs.speed[gs.aiPlayer]=12;
+							gs.speeds[gs.aiPlayer]=12;
 							gs.setState(gs.aiPlayer,5);
-							gs.direction[gs.aiPlayer]=targetangle;
+							gs.playerAngle[gs.aiPlayer]=targetangle;
 						}
-						else if ((!gs.ballIncoming())&&(gs.speed[10]<14))
+						else if ((!gs.ballInTopArea())&&(gs.speeds[10]<14))
 						{
 							gs.setState(gs.aiPlayer, 0);
 						}
@@ -543,9 +543,9 @@ public class SaveManager
 							gs.turnTo(gs.aiPlayer, 230);
 						else if ((gs.posX[gs.aiPlayer]<=34560) && (gs.posX[10]>=36864))
 							gs.turnTo(gs.aiPlayer, 130);
-						else if (gs.state[gs.aiPlayer] != 5)
+						else if (gs.playerState[gs.aiPlayer] != 5)
 						{
-							gs.direction[gs.aiPlayer]=targetangle;
+							gs.playerAngle[gs.aiPlayer]=targetangle;
 						}
 					}
 				}
@@ -555,7 +555,7 @@ public class SaveManager
 					gs.turnTo(gs.aiPlayer, 180);
 					gs.setState(gs.aiPlayer, 1);
 				}
-				else if (gs.state[gs.aiPlayer] != 7)
+				else if (gs.playerState[gs.aiPlayer] != 7)
 				{
 					gs.setState(gs.aiPlayer, 6);
 				}
@@ -564,9 +564,9 @@ public class SaveManager
 					int target=gs.nearestPlayer(1,5);
 					int alternative=gs.pickTeammate(target,1,5);
 
-					if (gs.angleDiff(
+					if (gs.angleDifference(
 							gs.angleTo(gs.posX[0],gs.posY[0],
-									gs.posX[gs.humanPlayer],gs.posY[gs.humanPlayer]),
+									gs.posX[gs.selectedPlayer],gs.posY[gs.selectedPlayer]),
 							gs.angleTo(gs.posX[0],gs.posY[0],
 									gs.posX[target],gs.posY[target]))<45)
 						target=alternative;
@@ -583,16 +583,16 @@ public class SaveManager
 			else if ((gs.aiPlayer<5)
 					&&(gs.ballOwner!=gs.aiPlayer))
 			{
-				if (gs.aiWait[gs.aiPlayer]==0)
+				if (gs.playerCooldown[gs.aiPlayer]==0)
 				{
-					int newangle=gs.direction[10]-90;
+					int newangle=gs.playerAngle[10]-90;
 					if (newangle<0) newangle+=360;
 
 					int midx=gs.posX[10]+(gs.cosTable[newangle]*15);
 					int midy=gs.posY[10]+(gs.sinTable[newangle]*15);
 
 					// alternate between the two sides of the ball's path
-					if ((GameState.frameCount&127)<64)
+					if ((GameState.animTick&127)<64)
 					{
 						newangle+=90;
 						if (newangle>=360) newangle-=360;
@@ -606,12 +606,12 @@ public class SaveManager
 					int targetx=midx+(gs.cosTable[newangle]*15);
 					int targety=midy+(gs.sinTable[newangle]*15);
 
-					if ((gs.ballDistance(gs.aiPlayer)>8)&&(!gs.isPassing())&&(gs.ballOwner==-1))
+					if ((gs.ballDistance(gs.aiPlayer)>8)&&(!gs.ballInBottomArea())&&(gs.ballOwner==-1))
 					{
 						gs.turnTo(gs.aiPlayer,gs.targetAngle(gs.aiPlayer,0));
 						gs.setState(gs.aiPlayer,1);
 					}
-					else if ((!gs.isPassing())&&(gs.ballOwner>5))
+					else if ((!gs.ballInBottomArea())&&(gs.ballOwner>5))
 					{
 						if (gs.distance(gs.posX[gs.aiPlayer],gs.posY[gs.aiPlayer],targetx,targety)>15)
 						{
@@ -622,8 +622,8 @@ public class SaveManager
 						{
 							gs.turnTo(gs.aiPlayer,gs.targetAngle(gs.aiPlayer, 0));
 							gs.setState(gs.aiPlayer,2);
-							gs.aiWait[gs.aiPlayer]=gs.aiReaction[gs.aiPlayer];
-							gs.speed[gs.aiPlayer]=3;
+							gs.playerCooldown[gs.aiPlayer]=gs.playerCooldownMax[gs.aiPlayer];
+							gs.speeds[gs.aiPlayer]=3;
 						}
 					}
 					else
@@ -633,7 +633,7 @@ public class SaveManager
 				}
 				else
 				{
-					gs.aiWait[gs.aiPlayer]--;
+					gs.playerCooldown[gs.aiPlayer]--;
 				}
 			}
 		}
@@ -661,7 +661,7 @@ public void loadImages(GameState gs, int which)
             
 			gs.titleImages[0] = Image.createImage("/title1.png");
 			gs.titleImages[1] = Image.createImage("/title2.png");
-			gs.fstripImage = Image.createImage("/fstrip.png");
+			gs.shadowSprite = Image.createImage("/fstrip.png");
 			gs.logoImages[0] = Image.createImage("/thq.png");
 			gs.logoImages[1] = Image.createImage("/logo.png");
 		}
@@ -670,15 +670,15 @@ public void loadImages(GameState gs, int which)
 	    }
 		else
 		{
-          gs.ringImage = Image.createImage("/ring.png");
+          gs.ballImage = Image.createImage("/ring.png");
           gs.goalImages[0] = Image.createImage("/goal.png");
           for (int i = 0; i < 4; i++)
-              gs.crowdImages[i] = Image.createImage("/crowd" + i + ".png");
+              gs.borderImages[i] = Image.createImage("/crowd" + i + ".png");
               
           gs.shadowImage = Image.createImage("/shad.png");
             
           for (int i = 0; i < 9; i++)
-              gs.stripImages[i] = Image.createImage("/strip" + i + ".png");
+              gs.teamIcons[i] = Image.createImage("/strip" + i + ".png");
 	    }
 		}
 		catch (Exception e)

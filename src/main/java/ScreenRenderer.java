@@ -19,10 +19,10 @@ public final class ScreenRenderer {
 
 	public void drawState(GameState g, Graphics graphics)
 	{
-		if(!g.active)
+		if(!g.started)
 			return;
 		if(g.overlayEnabled > 0 && GameState.state != 0)
-			g.drawOverlay(graphics);
+			g.advanceStage(graphics);
 		switch(GameState.state)
 		{
 		case 0: // '\0'
@@ -44,15 +44,15 @@ public final class ScreenRenderer {
 			graphics.fillRect((g.screenWidth - 20) / 2, 48, g.loadStep * 5, 5);
 			graphics.setColor(0xfffff8);
 			graphics.drawRect((g.screenWidth - 20) / 2, 48, 20, 5);
-			g.store.loadResources(g, g.loadStep);
+			g.loader.loadImages(g, g.loadStep);
 			g.loadStep++;
 			if(g.loadStep == 4)
 			{
 				GameState.state = 1;
 				g.overlayEnabled = 1;
-				g.introEndTime = System.currentTimeMillis() + 10000L;
+				g.stateDeadline = System.currentTimeMillis() + 10000L;
 				for(int i = 0; i < 8; i++)
-					g.teamOrder[i] = i;
+					g.teamColorIndex[i] = i;
 
 			}
 			break;
@@ -64,15 +64,15 @@ public final class ScreenRenderer {
 			// The camera is scaled by 5/8 (1/2 + 1/8) and then by >> 8 from fixed point to pixels.
 			// For example, cameraX -25600 gives -12800 - 3200 = -16000, and -16000 >> 8 = -63,
 			// since the shift rounds down.
-			int halfX = g.cameraX >> 1;
-			int halfY = g.cameraY >> 1;
-			int pitchX = halfX + (g.cameraX >> 3);
-			int pitchY = halfY + (g.cameraY >> 3);
+			int halfX = g.viewX >> 1;
+			int halfY = g.viewY >> 1;
+			int pitchX = halfX + (g.viewX >> 3);
+			int pitchY = halfY + (g.viewY >> 3);
 			drawPitch(g, graphics, pitchX >> 8, pitchY >> 8);
 			// The intro camera orbits 2 degrees per frame, so one full loop takes 180 frames. The
 			// wrap keeps introAngle inside the 0 to 359 table range.
-			g.cameraX = -17920 + g.cosTable[introAngle] * 150;
-			g.cameraY = -40960 + g.sinTable[introAngle] * 240;
+			g.viewX = -17920 + g.cosTable[introAngle] * 150;
+			g.viewY = -40960 + g.sinTable[introAngle] * 240;
 			introAngle += 2;
 			if(introAngle >= 360)
 				introAngle -= 360;
@@ -103,7 +103,7 @@ public final class ScreenRenderer {
 				g.introBallSpeed = -3 - Math.abs(g.random.nextInt() % 6);
 				g.titleShake = 1;
 				g.ballSpin = Math.abs(g.random.nextInt() % 20) + 10;
-				g.directions[10] = Math.abs(g.random.nextInt() % 359);
+				g.playerAngle[10] = Math.abs(g.random.nextInt() % 359);
 			}
 			if(g.introBallDirection == 0)
 			{
@@ -116,9 +116,9 @@ public final class ScreenRenderer {
 				if(g.introBallX < 10)
 					g.introBallDirection = 1 - g.introBallDirection;
 			}
-			g.ballHeight = 60;
+			g.shotPower = 60;
 			// Height 60 gives 100000 / (12500 - 6000) = 15 pixels; the size never drops below 8.
-			int ballSize = 100000 / (12500 - g.ballHeight * 100);
+			int ballSize = 100000 / (12500 - g.shotPower * 100);
 			if(ballSize < 8)
 				ballSize = 8;
 			graphics.setColor(0x404040);
@@ -127,14 +127,14 @@ public final class ScreenRenderer {
 			graphics.fillArc(g.introBallX - (ballSize >> 1), g.introBallY - (ballSize >> 1), ballSize, ballSize, 0, 360);
 			graphics.setColor(0xffffff);
 			graphics.fillArc(g.introBallX - (ballSize >> 2), g.introBallY - (ballSize >> 2), ballSize >> 1, ballSize >> 1, 0, 360);
-			g.drawBall(graphics, g.ballImage, null, g.introBallX, g.introBallY, g.ballHeight, g.ballSpin, 0, g.directions[10]);
+			g.drawModel(graphics, g.pitchModel, null, g.introBallX, g.introBallY, g.shotPower, g.ballSpin, 0, g.playerAngle[10]);
 			// keyHandled latches a press so that it acts once. It is only cleared when keyCode
 			// returns to 0.
 			if(g.keyCode != 0 && g.keyHandled == 0)
 			{
 				GameState.state = 2;
 				g.keyHandled = 1;
-				g.resetGame();
+				g.resetState();
 				g.resetChampionship();
 			}
 			if(g.keyCode == 0)
@@ -143,7 +143,7 @@ public final class ScreenRenderer {
 
 		case 2: // '\002'
 			g.overlayEnabled = 0;
-			g.demoMode = 0;
+			g.introTimer = 0;
 			if(g.screenDrawn == 0)
 			{
 				g.drawBackground(graphics);
@@ -175,7 +175,7 @@ public final class ScreenRenderer {
 
 					g.screenDrawn = 1;
 					g.drawCenteredText(graphics, EnglishText.moreLabel, 54, 0xfffff0);
-					g.drawMenuArrows(graphics);
+					g.drawLeftLabelB(graphics);
 					g.drawSelectSoftKey(graphics);
 				} else
 				{
@@ -237,19 +237,19 @@ public final class ScreenRenderer {
 							break;
 
 						case 4: // '\004'
-							if(!g.store.hasSavedChampionship(g))
+							if(!g.loader.hasSavedTable(g))
 							{
 								GameState.state = 8;
-								g.messageEndTime = g.currentTime + 2000L;
+								g.messageUntil = g.now + 2000L;
 								break;
 							}
-							g.store.transferChampionship(g, 0);
-							g.setupChampionship();
+							g.loader.loadOrSaveTable(g, 0);
+							g.sortTeams();
 							GameState.state = 4;
 							g.screenDrawn = 0;
-							g.championshipActive = 1;
+							g.finalFlag = 1;
 							for(int team = 0; team < 8; team++)
-								if(g.standings[team] == 0 && team > 12)
+								if(g.rankOrder[team] == 0 && team > 12)
 									g.tableOffsetY = -96;
 
 							break;
@@ -280,7 +280,7 @@ public final class ScreenRenderer {
 					g.screenDrawn = 0;
 					break;
 				}
-				if((GameState.keyStates & 8) == 8)
+				if((GameState.moveMask & 8) == 8)
 				{
 					g.keyHandled = 1;
 					if(g.exitPrompt > 0)
@@ -295,7 +295,7 @@ public final class ScreenRenderer {
 					}
 					g.screenDrawn = 0;
 				}
-				if((GameState.keyStates & 4) == 4)
+				if((GameState.moveMask & 4) == 4)
 				{
 					g.keyHandled = 1;
 					if(g.exitPrompt > 0)
@@ -316,33 +316,33 @@ public final class ScreenRenderer {
 			break;
 
 		case 3: // '\003'
-			g.updateClock();
+			g.updateBall();
 			updateObjects(g, graphics);
-			g.store.update(g);
+			g.loader.doComputerControl(g);
 			// Scale the fixed-point camera offset to screen pixels
-			int viewX = (g.cameraX >> 1) + (g.cameraX >> 3) >> 8;
-			int viewY = (g.cameraY >> 1) + (g.cameraY >> 3) >> 8;
+			int viewX = (g.viewX >> 1) + (g.viewX >> 3) >> 8;
+			int viewY = (g.viewY >> 1) + (g.viewY >> 3) >> 8;
 			drawPitch(g, graphics, viewX, viewY);
-			g.drawSprites(graphics);
-			if(g.goalPause == 0)
+			g.drawPlayers(graphics);
+			if(g.introCounter == 0)
 			{
 				graphics.setColor(0, 96, 0);
-				graphics.fillArc(g.ballScreenX + g.ballHeight - 2, g.ballScreenY - g.ballHeight - 5, 8, 8, 0, 360);
+				graphics.fillArc(g.nearestX + g.shotPower - 2, g.nearestY - g.shotPower - 5, 8, 8, 0, 360);
 			}
-			g.drawMarkers(graphics);
+			g.drawBall(graphics);
 			graphics.drawImage(g.goalImages[0], viewX + 85, viewY + 8, 0);
 			graphics.drawImage(g.goalImages[0], viewX + 85, viewY + 309, 0);
 			g.pendingEvent = 0;
-			g.updateMatch();
-			if(g.demoMode == 0)
+			g.updatePlayers();
+			if(g.introTimer == 0)
 			{
 				g.drawHud(graphics);
 			} else
 			{
 				graphics.setFont(Font.getFont(64, 1, 8));
-				if((GameState.frameCounter & 7) < 4)
+				if((GameState.animTick & 7) < 4)
 					GameState.drawText(graphics, EnglishText.demoLabel, 2, 2, 0xffff00);
-				g.drawDemoOverlay(graphics);
+				g.drawPhase(graphics);
 			}
 			break;
 
@@ -355,8 +355,8 @@ public final class ScreenRenderer {
 				g.swapName = g.teamNames[0];
 				g.teamNames[0] = g.teamNames[g.selectedTeam];
 				g.teamNames[g.selectedTeam] = g.swapName;
-				g.teamOrder[0] = g.selectedTeam;
-				g.teamOrder[g.selectedTeam] = 0;
+				g.teamColorIndex[0] = g.selectedTeam;
+				g.teamColorIndex[g.selectedTeam] = 0;
 			}
 			graphics.setFont(Font.getFont(64, 1, 8));
 			if(g.screenDrawn == 0)
@@ -375,34 +375,34 @@ public final class ScreenRenderer {
 				}
 				// The row holding team 0, the player's team after the swap, is redrawn every frame
 				// so it can blink every 4 frames. Other rows are drawn only on a full redraw.
-				if(g.standings[row] == 0)
+				if(g.rankOrder[row] == 0)
 				{
 					graphics.setColor(0xff0000);
 					graphics.fillRect(12, (row - firstRow) * 11 + 6 + g.tableOffsetY, 68, 10);
-					if((GameState.frameCounter & 7) < 4)
-						GameState.drawText(graphics, g.teamNames[g.standings[row]], 13, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
+					if((GameState.animTick & 7) < 4)
+						GameState.drawText(graphics, g.teamNames[g.rankOrder[row]], 13, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
 				} else
 				if(g.screenDrawn == 0)
 				{
 					graphics.setColor(0x80ff);
 					graphics.fillRect(12, (row - firstRow) * 11 + 6 + g.tableOffsetY, 68, 10);
-					GameState.drawText(graphics, g.teamNames[g.standings[row]], 13, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
+					GameState.drawText(graphics, g.teamNames[g.rankOrder[row]], 13, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
 				}
 				if(g.screenDrawn == 0)
 				{
 					graphics.setColor(255);
 					graphics.fillRect(82, (row - firstRow) * 11 + 6 + g.tableOffsetY, 16, 10);
-					GameState.drawText(graphics, (new StringBuffer()).append("").append(g.points[g.standings[row]]).toString(), 83, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
+					GameState.drawText(graphics, (new StringBuffer()).append("").append(g.points[g.rankOrder[row]]).toString(), 83, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
 				}
 				graphics.setColor(255);
 				graphics.fillRect(104, (row - firstRow) * 11 + 6 + g.tableOffsetY, 16, 10);
-				GameState.drawText(graphics, (new StringBuffer()).append("").append(g.points[g.standings[row]]).toString(), 105, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
+				GameState.drawText(graphics, (new StringBuffer()).append("").append(g.points[g.rankOrder[row]]).toString(), 105, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
 			}
 
 			g.screenDrawn = 1;
 			GameState.drawText(graphics, EnglishText.penaltyShootoutLabel, 83, 1, 0xffff00);
 			GameState.drawText(graphics, EnglishText.championship, 2, 1, 0xfffff0);
-			if(g.championshipActive > 0)
+			if(g.finalFlag > 0)
 				g.drawNextSoftKey(graphics);
 			else
 				g.drawBackSoftKey(graphics);
@@ -416,7 +416,7 @@ public final class ScreenRenderer {
 			if(g.keyCode == -7 && g.keyHandled == 0)
 			{
 				g.screenDrawn = 0;
-				if(g.championshipActive > 0)
+				if(g.finalFlag > 0)
 					GameState.state = 5;
 				else
 					GameState.state = 2;
@@ -451,32 +451,32 @@ public final class ScreenRenderer {
 					{
 					case 0: // '\0'
 						GameState.state = 3;
-						g.resetGame();
-						g.startMatch();
-						g.messageEndTime = g.currentTime + 2000L;
+						g.resetState();
+						g.scheduleFixtures();
+						g.messageUntil = g.now + 2000L;
 						break;
 
 					case 1: // '\001'
 						g.keyHandled = 1;
-						g.store.transferChampionship(g, 1);
+						g.loader.loadOrSaveTable(g, 1);
 						GameState.state = 7;
-						g.messageEndTime = g.currentTime + 2000L;
+						g.messageUntil = g.now + 2000L;
 						break;
 
 					case 2: // '\002'
 						g.resetChampionship();
-						g.returnToMenu();
+						g.startMatch();
 						break;
 					}
 				}
-				if((GameState.keyStates & 8) == 8)
+				if((GameState.moveMask & 8) == 8)
 				{
 					g.keyHandled = 1;
 					g.championshipSelection++;
 					if(g.championshipSelection >= EnglishText.postMatchMenuItems.length)
 						g.championshipSelection = 0;
 				}
-				if((GameState.keyStates & 4) == 4)
+				if((GameState.moveMask & 4) == 4)
 				{
 					g.keyHandled = 1;
 					g.championshipSelection--;
@@ -492,11 +492,11 @@ public final class ScreenRenderer {
 			graphics.setFont(Font.getFont(64, 1, 8));
 			graphics.setColor(255);
 			graphics.fillRect(0, 0, g.screenWidth, g.screenHeight);
-			g.drawCenteredText(graphics, g.teamNames[g.standings[0]], 10, 0xfffff0);
+			g.drawCenteredText(graphics, g.teamNames[g.rankOrder[0]], 10, 0xfffff0);
 			g.drawCenteredText(graphics, EnglishText.winsTheLabel, 30, 0xfffff0);
 			g.drawCenteredText(graphics, (new StringBuffer()).append(EnglishText.championship).append("!").toString(), 50, 0xfffff0);
-			if(g.currentTime > g.messageEndTime)
-				g.returnToMenu();
+			if(g.now > g.messageUntil)
+				g.startMatch();
 			break;
 
 		case 7: // '\007'
@@ -504,7 +504,7 @@ public final class ScreenRenderer {
 			graphics.setFont(Font.getFont(64, 1, 8));
 			g.drawCenteredText(graphics, EnglishText.championship, 20, 0xffff00);
 			g.drawCenteredText(graphics, EnglishText.savedLabel, 40, 0xffff00);
-			if(g.currentTime > g.messageEndTime)
+			if(g.now > g.messageUntil)
 				GameState.state = 5;
 			break;
 
@@ -513,7 +513,7 @@ public final class ScreenRenderer {
 			graphics.setFont(Font.getFont(64, 1, 8));
 			g.drawCenteredText(graphics, EnglishText.noPreviousLabel, 20, 0xffff00);
 			g.drawCenteredText(graphics, EnglishText.savedGamesLabel, 40, 0xffff00);
-			if(g.currentTime > g.messageEndTime)
+			if(g.now > g.messageUntil)
 			{
 				GameState.state = 2;
 				g.screenDrawn = 0;
@@ -554,7 +554,7 @@ public final class ScreenRenderer {
 
 				break;
 			}
-			g.drawMoreSoftKey(graphics);
+			g.drawLeftLabelB2(graphics);
 			g.drawBackSoftKey(graphics);
 			if(g.keyHandled == 0 && g.keyCode == -7)
 			{
@@ -656,11 +656,11 @@ public final class ScreenRenderer {
 			}
 
 			g.screenDrawn = 1;
-			graphics.setColor(0x808080 + pulse[GameState.frameCounter & 0xf]);
+			graphics.setColor(0x808080 + pulse[GameState.animTick & 0xf]);
 			graphics.drawRect(6, (g.selectedTeam - firstTeam) * 11 + 11, g.screenWidth - 12, 10);
 			if(g.keyHandled == 0)
 			{
-				if((GameState.keyStates & 8) == 8)
+				if((GameState.moveMask & 8) == 8)
 				{
 					g.playTone(1175, 200);
 					g.keyHandled = 1;
@@ -669,7 +669,7 @@ public final class ScreenRenderer {
 						g.selectedTeam = 0;
 					g.screenDrawn = 0;
 				}
-				if((GameState.keyStates & 4) == 4)
+				if((GameState.moveMask & 4) == 4)
 				{
 					g.playTone(1175, 200);
 					g.keyHandled = 1;
@@ -687,14 +687,14 @@ public final class ScreenRenderer {
 					g.swapName = g.teamNames[0];
 					g.teamNames[0] = g.teamNames[g.selectedTeam];
 					g.teamNames[g.selectedTeam] = g.swapName;
-					g.teamOrder[0] = g.selectedTeam;
-					g.teamOrder[g.selectedTeam] = 0;
+					g.teamColorIndex[0] = g.selectedTeam;
+					g.teamColorIndex[g.selectedTeam] = 0;
 					GameState.state = 3;
 					g.playTone(1175, 200);
-					g.startMatch();
+					g.scheduleFixtures();
 					if(g.quickGame == 1)
-						g.opponent = 1 + Math.abs(g.random.nextInt() % 6);
-					g.messageEndTime = g.currentTime + 2000L;
+						g.opponentIndex = 1 + Math.abs(g.random.nextInt() % 6);
+					g.messageUntil = g.now + 2000L;
 				}
 			if(g.keyCode == -7)
 			{
@@ -711,7 +711,7 @@ public final class ScreenRenderer {
 
 		case 12: // '\f'
 			g.overlayEnabled = 0;
-			g.demoMode = 0;
+			g.introTimer = 0;
 			g.drawBackground(graphics);
 			drawMainMenu(g, graphics);
 			g.drawBackSoftKey(graphics);
@@ -747,13 +747,13 @@ public final class ScreenRenderer {
 
 			if(g.keyHandled == 0)
 			{
-				if((GameState.keyStates & 8) == 8)
+				if((GameState.moveMask & 8) == 8)
 				{
 					g.keyHandled = 1;
 					if(g.languageSelection < 4)
 						g.languageSelection++;
 				}
-				if((GameState.keyStates & 4) == 4)
+				if((GameState.moveMask & 4) == 4)
 				{
 					g.keyHandled = 1;
 					if(g.languageSelection > 0)
@@ -771,7 +771,7 @@ public final class ScreenRenderer {
 			} else
 			{
 				System.out.println((new StringBuffer()).append("Sound: ").append(g.soundOn).toString());
-				g.store.saveSettings(g, 1);
+				g.loader.loadOrSaveSettings(g, 1);
 				GameState.state = 0;
 				System.out.println("Save Lang Called");
 				// Selection 0 leaves EnglishText as it is.
@@ -944,7 +944,7 @@ public final class ScreenRenderer {
 		graphics.fillRect(8, 8, g.screenWidth - 16, 50);
 		g.drawCenteredText(graphics, EnglishText.pausedTitle, 10, 0xfffff8);
 		for(int i = 0; i < 2; i++)
-			if(g.pauseSelection == i)
+			if(g.pauseChoice == i)
 				g.drawCenteredText(graphics, EnglishText.pauseMenuItems[i], 24 + 14 * i, 0xffff80);
 			else
 				g.drawCenteredText(graphics, EnglishText.pauseMenuItems[i], 24 + 14 * i, 0x606000);
@@ -952,11 +952,11 @@ public final class ScreenRenderer {
 		if(g.keyHandled == 0)
 		{
 			g.keyHandled = 1;
-			if(GameState.keyStates == 4 && g.pauseSelection > 0)
-				g.pauseSelection--;
+			if(GameState.moveMask == 4 && g.pauseChoice > 0)
+				g.pauseChoice--;
 			else
-			if(GameState.keyStates == 8 && g.pauseSelection < 1)
-				g.pauseSelection++;
+			if(GameState.moveMask == 8 && g.pauseChoice < 1)
+				g.pauseChoice++;
 		}
 		if(g.keyCode == 0)
 			g.keyHandled = 0;
@@ -981,7 +981,7 @@ public final class ScreenRenderer {
 			if(g.keyCode == -7 || g.keyCode == 53)
 			{
 				g.keyHandled = 1;
-				if(g.inMatch == 1)
+				if(g.pauseState == 1)
 				{
 					GameState.state = 3;
 				} else
@@ -990,14 +990,14 @@ public final class ScreenRenderer {
 					g.screenDrawn = 0;
 				}
 			}
-			if((GameState.keyStates & 8) == 8)
+			if((GameState.moveMask & 8) == 8)
 			{
 				g.keyHandled = 1;
 				g.controlSelection++;
 				if(g.controlSelection >= EnglishText.navigationHelpLines.length)
 					g.controlSelection = 0;
 			}
-			if((GameState.keyStates & 4) == 4)
+			if((GameState.moveMask & 4) == 4)
 			{
 				g.keyHandled = 1;
 				g.controlSelection--;
@@ -1084,7 +1084,7 @@ public final class ScreenRenderer {
 				graphics.drawImage(g.borderImages[3], i - 50 + offset, j + 332, 0);
 
 		}
-		if(g.stoppage > 0)
+		if(g.dribbleCounter > 0)
 		{
 			graphics.setColor(0, 160, 0);
 			graphics.fillRect(i - 50, j + 150, 60, 32);
@@ -1097,7 +1097,7 @@ public final class ScreenRenderer {
 		{
 			// Directions are shifted by 90 degrees before indexing the trig tables, so direction 0
 			// maps to table angle 270. Object 10 (the ball) moves at half the rate of the players.
-			int angle = g.directions[i] - 90;
+			int angle = g.playerAngle[i] - 90;
 			int side = 0;
 			int deflection = 0;
 			int reflectBase[] = {
@@ -1118,8 +1118,8 @@ public final class ScreenRenderer {
 				// Eight compass octants of 45 degrees each. A 14 pixel offset is shifted into
 				// fixed point, so while a player owns the ball his walls are moved by where the
 				// ball sits in front of him.
-				offsetX = ownerOffsetsX[(g.directions[i] / 45) & 7] << 8;
-				offsetY = ownerOffsetsY[(g.directions[i] / 45) & 7] << 8;
+				offsetX = ownerOffsetsX[(g.playerAngle[i] / 45) & 7] << 8;
+				offsetY = ownerOffsetsY[(g.playerAngle[i] / 45) & 7] << 8;
 				deflection = 0;
 			}
 			if(i == 10)
@@ -1134,7 +1134,7 @@ public final class ScreenRenderer {
 			// During a stoppage, a goal pause, or the first 99 ticks of the kickoff timer, objects
 			// move with no wall or post collisions. prev is still recorded so that crossing tests
 			// start fresh afterwards.
-			if(g.stoppage > 0 || g.goalPause > 0 || g.kickoffTimer > 0 && g.kickoffTimer < 100)
+			if(g.dribbleCounter > 0 || g.introCounter > 0 || g.substitutionFlag > 0 && g.substitutionFlag < 100)
 			{
 				g.drawObject(i, graphics);
 				g.prevX[i] = g.posX[i];
@@ -1308,13 +1308,13 @@ public final class ScreenRenderer {
 				// Keepers stay inside their D
 				if(i == 5 && g.distance(g.posX[i], g.posY[i], 43264, 128512) > 83)
 				{
-					int toCentre = g.angleBetween(g.posX[i], g.posY[i], 43264, 128512);
+					int toCentre = g.angleTo(g.posX[i], g.posY[i], 43264, 128512);
 					g.posX[i] = 43264 - g.sinTable[toCentre] * 83;
 					g.posY[i] = 128512 + g.cosTable[toCentre] * 83;
 				}
 				if(i == 0 && g.distance(g.posX[i], g.posY[i], 43264, 6400) > 83)
 				{
-					int toCentre = g.angleBetween(g.posX[i], g.posY[i], 43264, 6400);
+					int toCentre = g.angleTo(g.posX[i], g.posY[i], 43264, 6400);
 					g.posX[i] = 43264 - g.sinTable[toCentre] * 83;
 					g.posY[i] = 6400 + g.cosTable[toCentre] * 83;
 				}
@@ -1324,17 +1324,17 @@ public final class ScreenRenderer {
 					if(g.distance(g.posX[i], g.posY[i], 43264, 6400) <= 83)
 					{
 						System.out.println((new StringBuffer()).append("Player In Top D. ID = ").append(i).toString());
-						g.directions[i] = 180 + g.angleBetween(g.posX[i], g.posY[i], 43264, 6400);
-						if(g.directions[i] > 360)
-							g.directions[i] -= 360;
+						g.playerAngle[i] = 180 + g.angleTo(g.posX[i], g.posY[i], 43264, 6400);
+						if(g.playerAngle[i] > 360)
+							g.playerAngle[i] -= 360;
 						g.speeds[i] += 2;
 					}
 					if(g.distance(g.posX[i], g.posY[i], 43264, 128512) <= 83)
 					{
 						System.out.println((new StringBuffer()).append("Player In Bottom D. ID = ").append(i).toString());
-						g.directions[i] = 180 + g.angleBetween(g.posX[i], g.posY[i], 43264, 128512);
-						if(g.directions[i] > 360)
-							g.directions[i] -= 360;
+						g.playerAngle[i] = 180 + g.angleTo(g.posX[i], g.posY[i], 43264, 128512);
+						if(g.playerAngle[i] > 360)
+							g.playerAngle[i] -= 360;
 						g.speeds[i] += 2;
 					}
 				}
@@ -1370,21 +1370,21 @@ public final class ScreenRenderer {
 							g.speeds[i] -= g.speeds[i] >> 1;
 					}
 				}
-				if(g.objectTypes[i] == 1 && side != 0)
+				if(g.playerKind[i] == 1 && side != 0)
 				{
 					// Bounce. For sides 1 and 2 (the left and right walls) reflectBase is 0, so
 					// the new direction is 0 - dir; for example 30 becomes -30 and then wraps to
 					// 330. For sides 3 and 4 it is 180 - dir, which mirrors top to bottom.
 					// deflection >> 8 turns the fixed-point deflection into whole degrees.
-					g.directions[i] = reflectBase[side] - g.directions[i] + (deflection >> 8);
-					if(g.directions[i] < 0)
-						g.directions[i] += 360;
-					if(g.directions[i] >= 360)
-						g.directions[i] -= 360;
+					g.playerAngle[i] = reflectBase[side] - g.playerAngle[i] + (deflection >> 8);
+					if(g.playerAngle[i] < 0)
+						g.playerAngle[i] += 360;
+					if(g.playerAngle[i] >= 360)
+						g.playerAngle[i] -= 360;
 					g.playTone(1047, 200);
 				}
 			}
-			if(i != g.controlledPlayer && i != 10 && i != g.ballOwner && i != g.keeperHolding)
+			if(i != g.selectedPlayer && i != 10 && i != g.ballOwner && i != g.aiPlayer)
 				g.drawObject(i, graphics);
 			g.prevX[i] = g.posX[i];
 			g.prevY[i] = g.posY[i];
@@ -1400,30 +1400,30 @@ public final class ScreenRenderer {
 	{
 		try
 		{
-			g.objectsUpdated = false;
+			g.moved = false;
 			// Slots 0 to 4 are the top team and 5 to 9 the bottom team; 0 and 5 are the keepers
 			// and 10 is the ball. The top/bottom speed bonuses and the tackle counters below rely
 			// on this split.
 			for(int index = 0; index < 11; index++)
-				switch(g.objectTypes[index])
+				switch(g.playerKind[index])
 				{
 				case 0: // '\0'
-					int playerX = g.posX[index] + g.cameraX;
-					int playerY = g.posY[index] + g.cameraY;
-					int ballX = g.posX[10] + g.cameraX;
-					int ballY = g.posY[10] + g.cameraY;
+					int playerX = g.posX[index] + g.viewX;
+					int playerY = g.posY[index] + g.viewY;
+					int ballX = g.posX[10] + g.viewX;
+					int ballY = g.posY[10] + g.viewY;
 					// During a stoppage no one owns the ball.
-					if(g.stoppage > 0)
+					if(g.dribbleCounter > 0)
 						g.ballOwner = -1;
-					switch(g.actions[index])
+					switch(g.playerState[index])
 					{
 					case 0: // '\0'
-						int screenY = (g.cameraY + g.posY[index] >> 1) + (g.cameraY + g.posY[index] >> 3);
+						int screenY = (g.viewY + g.posY[index] >> 1) + (g.viewY + g.posY[index] >> 3);
 						// The bottom keeper is recentred when he is below the visible screen.
 						if(index == 5 && screenY >> 8 > g.screenHeight)
 						{
 							g.posX[index] = 43008;
-							g.directions[index] = 0;
+							g.playerAngle[index] = 0;
 						}
 						if(g.speeds[index] > 0)
 						{
@@ -1445,28 +1445,28 @@ public final class ScreenRenderer {
 							g.frames[index] = g.anims.standFrames[g.animFrames[index]];
 						else
 							g.frames[index] = g.anims.keeperStandFrames[g.animFrames[index]];
-						if(index != g.controlledPlayer && index != g.keeperHolding)
-							g.steerTowards(index, g.angleBetween(playerX, playerY, ballX, ballY));
+						if(index != g.selectedPlayer && index != g.aiPlayer)
+							g.turnTo(index, g.angleTo(playerX, playerY, ballX, ballY));
 						break;
 
 					case 1: // '\001'
 						int topSpeed;
 						if(index < 5)
-							topSpeed = g.baseSpeeds[index] + g.topTeamSpeedBonus;
+							topSpeed = g.baseRadius[index] + g.playerBoost;
 						else
-							topSpeed = g.baseSpeeds[index] + g.bottomTeamSpeedBonus;
+							topSpeed = g.baseRadius[index] + g.marking;
 						// A player on the ball runs at 3/4 of his top speed, except the controlled
 						// player, whose speeds are fixed.
 						if(g.ballOwner == index)
 							topSpeed -= topSpeed / 4;
 						int step = 1;
-						if(g.controlledPlayer == index)
+						if(g.selectedPlayer == index)
 						{
 							step = 1;
 							if(g.ballOwner == index)
-								topSpeed = g.dribbleSpeed;
+								topSpeed = g.passAccuracy;
 							else
-								topSpeed = g.runSpeed;
+								topSpeed = g.pressing;
 						}
 						if(g.speeds[index] < topSpeed)
 							g.speeds[index] += step;
@@ -1490,7 +1490,7 @@ public final class ScreenRenderer {
 						if(g.speeds[index] < 0)
 						{
 							g.speeds[index] = 0;
-							g.actions[index] = 0;
+							g.playerState[index] = 0;
 						}
 						g.animFrames[index] = 0;
 						g.frames[index] = g.anims.tackleFrames[g.animFrames[index]];
@@ -1499,14 +1499,14 @@ public final class ScreenRenderer {
 							// A tackle hits only if the tackler is within 16 pixels of a point 8
 							// pixels in front of the ball owner. Otherwise he can still take a
 							// loose-looking ball by being within 16 pixels of the ball itself.
-							if(g.distance(g.posX[index], g.posY[index], g.posX[g.ballOwner] - g.sinTable[g.directions[g.ballOwner]] * 8, g.posY[g.ballOwner] + g.cosTable[g.directions[g.ballOwner]] * 8) < 16)
+							if(g.distance(g.posX[index], g.posY[index], g.posX[g.ballOwner] - g.sinTable[g.playerAngle[g.ballOwner]] * 8, g.posY[g.ballOwner] + g.cosTable[g.playerAngle[g.ballOwner]] * 8) < 16)
 							{
 								if(index > 5)
-									g.bottomTeamTackles++;
+									g.awayGoals++;
 								else
-									g.topTeamTackles++;
-								g.setAction(g.ballOwner, 4);
-								g.stamina[g.ballOwner] += g.stamina[g.ballOwner] / 3;
+									g.homeScoreTotal++;
+								g.setState(g.ballOwner, 4);
+								g.zoneRadius[g.ballOwner] += g.zoneRadius[g.ballOwner] / 3;
 								g.ballOwner = -1;
 								g.speeds[10] += 10;
 								g.speeds[index] = 0;
@@ -1515,14 +1515,14 @@ public final class ScreenRenderer {
 							}
 							if(g.distance(g.posX[index], g.posY[index], g.posX[10], g.posY[10]) < 16 && !g.ballInTopArea())
 							{
-								g.stamina[g.ballOwner] += g.stamina[g.ballOwner] / 3;
+								g.zoneRadius[g.ballOwner] += g.zoneRadius[g.ballOwner] / 3;
 								g.ballOwner = index;
-								g.lastTouch = index;
-								g.passTarget = -1;
-								g.kickTarget = -1;
-								g.stamina[g.ballOwner] -= g.stamina[g.ballOwner] / 4;
+								g.previousKicker = index;
+								g.humanPassTarget = -1;
+								g.lastTarget = -1;
+								g.zoneRadius[g.ballOwner] -= g.zoneRadius[g.ballOwner] / 4;
 								if(g.ballOwner >= 5)
-									g.setAction(g.ballOwner, 1);
+									g.setState(g.ballOwner, 1);
 							}
 						}
 						break;
@@ -1538,13 +1538,13 @@ public final class ScreenRenderer {
 							if(g.animFrames[index] == 1)
 								g.playTone(1047, 200);
 							if(g.animFrames[index] >= 3)
-								g.setAction(index, 1);
+								g.setState(index, 1);
 						} else
 						{
 							g.frames[index] = g.anims.keeperKickFrames[g.animFrames[index]];
 							g.animFrames[index]++;
 							if(g.animFrames[index] >= g.anims.keeperKickFrames.length)
-								g.setAction(index, 0);
+								g.setState(index, 0);
 						}
 						if(index == g.ballOwner)
 						{
@@ -1552,15 +1552,15 @@ public final class ScreenRenderer {
 							// treated as a pass, so control moves to the receiver.
 							if(index >= 5 && g.kickPower[index] > 3)
 							{
-								g.nextControlled = g.findPassReceiver();
-								g.passTimer = 8;
+								g.nextControlled = g.findNearestTeammate();
+								g.goalCount = 8;
 							}
 							// Kick speed is the kicker's speed plus power + 4. A keeper's kick
 							// also starts the ball at its held height plus lift, and clears
 							// restartSide.
 							g.speeds[10] = g.speeds[index] + (g.kickPower[index] + 4);
 							g.bounceSpeed = g.kickPower[index] / 2;
-							g.stamina[index] += g.stamina[index] / 3;
+							g.zoneRadius[index] += g.zoneRadius[index] / 3;
 							g.ballOwner = -1;
 							g.justKicked = 1;
 							g.shotBy = 1;
@@ -1569,8 +1569,8 @@ public final class ScreenRenderer {
 							if(g.keeperHasBall == 1)
 							{
 								g.keeperHasBall = 0;
-								g.bounceSpeed = g.ballHeight + g.kickPower[index] / 3;
-								g.verticalSpeed = g.bounceSpeed;
+								g.bounceSpeed = g.shotPower + g.kickPower[index] / 3;
+								g.resetTimer = g.bounceSpeed;
 								g.speeds[10] += 2;
 								g.restartSide = 0;
 							}
@@ -1586,7 +1586,7 @@ public final class ScreenRenderer {
 						g.animFrames[index]++;
 						if(g.animFrames[index] >= 16)
 						{
-							g.actions[index] = 0;
+							g.playerState[index] = 0;
 							g.animFrames[index] = 0;
 						}
 						break;
@@ -1599,7 +1599,7 @@ public final class ScreenRenderer {
 						g.animFrames[index]++;
 						if(g.animFrames[index] >= g.anims.recoverFrames.length)
 						{
-							g.actions[index] = 0;
+							g.playerState[index] = 0;
 							g.animFrames[index] = 0;
 						}
 						break;
@@ -1609,7 +1609,7 @@ public final class ScreenRenderer {
 						if(g.animFrames[index] < g.anims.diveFrames.length - 1)
 							g.animFrames[index]++;
 						else
-							g.setAction(index, 7);
+							g.setState(index, 7);
 						g.frames[index] = g.anims.diveFrames[g.animFrames[index]];
 						break;
 
@@ -1619,18 +1619,18 @@ public final class ScreenRenderer {
 						if(g.ballOwner == index)
 						{
 							g.keeperHasBall = 1;
-							g.ballHeight = 4;
+							g.shotPower = 4;
 							break;
 						}
 						g.keeperHasBall = 0;
-						g.setAction(index, 0);
+						g.setState(index, 0);
 						break;
 					}
 					movePlayer(g, index, graphics);
 					break;
 
 				case 1: // '\001'
-					if(g.stoppage > 0 || g.goalPause > 0)
+					if(g.dribbleCounter > 0 || g.introCounter > 0)
 						break;
 					movePlayer(g, index, graphics);
 					// Zones 1 to 3 split x into thirds at pixels 117 and 221. Adding 3 for the
@@ -1646,15 +1646,15 @@ public final class ScreenRenderer {
 						g.zone += 3;
 					if(g.ballInTopArea() && g.shotBy == 1)
 					{
-						g.bottomTeamShots++;
+						g.clockStep++;
 						g.shotBy = 0;
 					}
 					if(g.ballInBottomArea() && g.shotBy == 2)
 					{
-						g.topTeamShots++;
+						g.homeGoals++;
 						g.shotBy = 0;
 					}
-					if(g.kickoffTimer == 0)
+					if(g.substitutionFlag == 0)
 					{
 						// While the kickoff timer is 0, a ball in a penalty area owned by an
 						// outfielder is taken back and placed in front of that goal's keeper.
@@ -1662,7 +1662,7 @@ public final class ScreenRenderer {
 						if(g.ballInTopArea() && g.ballOwner >= 1)
 						{
 							g.ballOwner = -1;
-							g.keeperHolding = 0;
+							g.aiPlayer = 0;
 							g.posX[10] = 43264;
 							g.posY[10] = 6400 + 15104;
 							g.speeds[10] = 0;
@@ -1672,8 +1672,8 @@ public final class ScreenRenderer {
 						if(g.ballInBottomArea() && g.ballOwner > 0 && g.ballOwner != 5)
 						{
 							g.ballOwner = -1;
-							g.controlledPlayer = 5;
-							g.keeperHolding = -1;
+							g.selectedPlayer = 5;
+							g.aiPlayer = -1;
 							g.posX[10] = 43264;
 							g.posY[10] = 128512 - 14336;
 							g.speeds[10] = 0;
@@ -1688,10 +1688,10 @@ public final class ScreenRenderer {
 						// stays in the net. It only clears once the ball has left the area.
 						if(g.topGoalFlag == 0)
 						{
-							g.topGoalCount++;
+							g.homeScore++;
 							g.scoreChanged = 1;
 							g.topGoalFlag = 1;
-							g.goalSide = 2;
+							g.substituteIndex = 2;
 							g.triggerEvent(1);
 						}
 					} else
@@ -1702,14 +1702,14 @@ public final class ScreenRenderer {
 					{
 						if(g.bottomGoalFlag == 0)
 						{
-							g.bottomGoalCount++;
+							g.awayScore++;
 							// Unlike the top goal, the bottom goal also checks for an own goal.
 							g.bottomGoalFlag = 1;
 							g.scoreChanged = 1;
-							g.goalSide = 1;
+							g.substituteIndex = 1;
 							// A bottom goal whose last touch came from slots 5 to 9 is counted as
 							// an own goal.
-							if(g.lastTouch >= 5)
+							if(g.previousKicker >= 5)
 							{
 								g.ownGoal = 1;
 								g.ownGoalCount++;
@@ -1727,12 +1727,12 @@ public final class ScreenRenderer {
 						// Near the bottom goal (within 83 pixels, or within 133 pixels in the
 						// listed ball states) control goes to keeper 5. Otherwise the nearest
 						// on-screen outfielder from 6 to 9 is chosen.
-						if(ballToGoal > 83 && (g.ballOwner >= 5 || g.ballOwner == -1 || ballToGoal > 83 + 50) && (g.ballOwner != -1 || ballToGoal > 83 + 50 || g.speeds[10] <= 8 || g.lastTouch >= 5))
+						if(ballToGoal > 83 && (g.ballOwner >= 5 || g.ballOwner == -1 || ballToGoal > 83 + 50) && (g.ballOwner != -1 || ballToGoal > 83 + 50 || g.speeds[10] <= 8 || g.previousKicker >= 5))
 						{
 							for(int candidate = 6; candidate < 10; candidate++)
 							{
-								int screenX = g.posX[candidate] + g.cameraX >> 8;
-								int screenTop = g.posY[candidate] + g.cameraY >> 8;
+								int screenX = g.posX[candidate] + g.viewX >> 8;
+								int screenTop = g.posY[candidate] + g.viewY >> 8;
 								int candidateDistance = g.distance(g.posX[index], g.posY[index], g.posX[candidate], g.posY[candidate]);
 								// Only candidates whose pixel position lies within the visible
 								// bounds can take control; if none qualifies, nearest stays 0 and
@@ -1750,18 +1750,18 @@ public final class ScreenRenderer {
 							g.switchCounter = 100;
 							g.nextControlled = -1;
 						}
-						if(nearest != g.controlledPlayer || g.nextControlled != -1)
-							if(g.nextControlled != -1 && g.controlledPlayer != g.nextControlled)
+						if(nearest != g.selectedPlayer || g.nextControlled != -1)
+							if(g.nextControlled != -1 && g.selectedPlayer != g.nextControlled)
 							{
-								g.controlledPlayer = g.nextControlled;
-								g.markerFlash = 16;
+								g.selectedPlayer = g.nextControlled;
+								g.shakeTimer = 16;
 								g.nextControlled = -1;
 							} else
-							if(g.switchCounter >= g.switchDelay && g.controlledPlayer != g.nextControlled)
+							if(g.switchCounter >= g.formation && g.selectedPlayer != g.nextControlled)
 							{
 								if(nearest > 0)
-									g.controlledPlayer = nearest;
-								g.markerFlash = 16;
+									g.selectedPlayer = nearest;
+								g.shakeTimer = 16;
 								g.switchCounter = 0;
 							} else
 							{
@@ -1778,52 +1778,52 @@ public final class ScreenRenderer {
 						for(int other = 0; other < 10; other++)
 						{
 							int reach;
-							if(other != 0 && other != 5 || g.actions[other] != 5)
+							if(other != 0 && other != 5 || g.playerState[other] != 5)
 								reach = 16;
 							else
 								reach = 20;
 							// The ball can only be collected below height 20, and not by a player
 							// in action 4, the knocked-down state set by a tackle. A keeper in
 							// action 5 gets a reach of 20 instead of 16.
-							if(g.distance(g.posX[index], g.posY[index], g.posX[other], g.posY[other]) >= reach || g.actions[other] == 4 || g.ballHeight >= 20)
+							if(g.distance(g.posX[index], g.posY[index], g.posX[other], g.posY[other]) >= reach || g.playerState[other] == 4 || g.shotPower >= 20)
 								continue;
 							if(other != 0 && other != 5)
 							{
-								g.takeBall(other);
+								g.kickPlayer(other);
 							} else
-							if(g.speeds[10] > 14 && (GameState.frameCounter & 3) < 3)
+							if(g.speeds[10] > 14 && (GameState.animTick & 3) < 3)
 							{
 								// Fast shot deflects off the keeper
-								if(g.deflected == 0)
+								if(g.aimTimer == 0)
 								{
-									g.deflected = 1;
+									g.aimTimer = 1;
 									g.speeds[10] -= 4;
 									g.bounceSpeed = 4;
 									// The deflection mirrors the ball back: 200 becomes 180 + 159
 									// = 339, and 30 becomes 150.
-									if(g.directions[10] >= 180)
-										g.directions[10] = 180 + (359 - g.directions[10]);
+									if(g.playerAngle[10] >= 180)
+										g.playerAngle[10] = 180 + (359 - g.playerAngle[10]);
 									else
-										g.directions[10] = 180 - g.directions[10];
+										g.playerAngle[10] = 180 - g.playerAngle[10];
 								}
 							} else
 							{
-								g.takeBall(other);
+								g.kickPlayer(other);
 							}
 							break;
 						}
 
 						// A loose ball loses 1 speed every 4th frame and stops at 0. Spin is taken
 						// from the remaining speed.
-						if((GameState.frameCounter & 3) == 0)
+						if((GameState.animTick & 3) == 0)
 							g.speeds[index]--;
 						if(g.speeds[index] <= 0)
 							g.speeds[index] = 0;
 						g.ballSpin = g.speeds[index] * 5;
 					} else
 					{
-						g.directions[index] = g.directions[g.ballOwner];
-						int heading = g.directions[index] - 90;
+						g.playerAngle[index] = g.playerAngle[g.ballOwner];
+						int heading = g.playerAngle[index] - 90;
 						if(heading < 0)
 							heading += 360;
 						if(g.keeperHasBall == 1)
@@ -1836,7 +1836,7 @@ public final class ScreenRenderer {
 						{
 							g.posX[index] = g.posX[g.ballOwner] + g.cosTable[heading] * 12;
 							g.posY[index] = g.posY[g.ballOwner] + g.sinTable[heading] * 12;
-							g.updateDribble();
+							g.checkTackle();
 						}
 						g.ballSpin = g.speeds[g.ballOwner] * 4;
 						g.speeds[index] = 0;
@@ -1844,21 +1844,21 @@ public final class ScreenRenderer {
 					// Simple gravity: height changes by verticalSpeed, which falls by 1 each
 					// frame. On landing the next bounce starts at bounceSpeed, which decays by 1
 					// per bounce until the ball rolls.
-					if(g.keeperHasBall == 0 && g.goalPause == 0)
+					if(g.keeperHasBall == 0 && g.introCounter == 0)
 					{
-						g.ballHeight += g.verticalSpeed;
-						if(g.ballHeight <= 0)
+						g.shotPower += g.resetTimer;
+						if(g.shotPower <= 0)
 						{
-							g.ballHeight = 0;
+							g.shotPower = 0;
 							g.ballAirborne = 0;
-							g.verticalSpeed = g.bounceSpeed;
+							g.resetTimer = g.bounceSpeed;
 							if(g.bounceSpeed > 0)
 								g.bounceSpeed--;
 							// This break leaves the switch, so the gravity decrement is skipped on
 							// the landing frame.
 							break;
 						}
-						g.verticalSpeed--;
+						g.resetTimer--;
 					}
 					break;
 				}

@@ -35,27 +35,27 @@ public class football extends javax.microedition.midlet.MIDlet implements Runnab
   public void run()
    {
     while(running)
-      gameCanvas.runFrame();
+      gameCanvas.tick();
 
     // Save settings before the application exits
-    gameCanvas.saveManager.loadOrSaveSettings(gameCanvas, 1);
+    gameCanvas.loader.loadOrSaveSettings(gameCanvas, 1);
     // Settings are saved before notifyDestroyed so they are written before the MIDlet ends.
     notifyDestroyed();
    }
 
   protected void pauseApp()
    {
-    // Only state 3 is affected: the pause is queued and the saved menu restored, and the loop
+    // Only state 3 is affected: the pause is queued and its start recorded, and the loop
     // thread picks it up.
     if (gameCanvas.state == 3)
      {
-      gameCanvas.pendingPause = 1;
-      gameCanvas.menu = gameCanvas.savedMenu;
+      gameCanvas.pauseState = 1;
+      gameCanvas.pauseStart = gameCanvas.now;
      }
    }
 
   protected void destroyApp(boolean unconditional) throws MIDletStateChangeException
    {
-    gameCanvas.shutdown();
+    gameCanvas.releaseImages();
    }
 }
