@@ -517,6 +517,8 @@ public class GameState extends FullCanvas
         // state 0.
         lastTick = System.currentTimeMillis();
         ((Canvas)this).repaint(0, 0, screenWidth, screenHeightPx);
+        // Waits for that paint, so that no repaint is asked for while the last one is handed on.
+        ((Canvas)this).serviceRepaints();
         ++animTick;
         frameEnd = System.currentTimeMillis();
         if (state != 0) {

@@ -10,7 +10,7 @@ public class football extends javax.microedition.midlet.MIDlet implements Runnab
 
   GameState gameCanvas = null;
   Thread gameThread;
-  public static boolean running = false;
+  public static volatile boolean running = false;
 
   public football()
    {
