@@ -4,6 +4,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
+import org.microemu.device.ui.EventDispatcher;
 
 /**
  * Test helper: starts the MIDlet football in MicroEmulator, headless, in this JVM, and presses its
@@ -16,6 +17,8 @@ final class Phone
     static GameState start(String rms)
     {
         System.setProperty("java.awt.headless", "true");
+        // A phone draws some 25 frames a second; unthrottled, the emulator draws hundreds.
+        EventDispatcher.maxFps = 25;
         Headless.main(new String[]{"--rms", rms, "--appclassloader", "system", "--propertiesjad", "football.jad", "football"});
         await("the canvas is shown", () -> game() != null && game().started && football.running);
         return game();
