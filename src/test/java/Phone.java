@@ -24,11 +24,19 @@ final class Phone
         return game();
     }
 
+    /** Waits until the MIDlet has been destroyed and the emulator has let it go. */
+    static void awaitDestroyed()
+    {
+        await("the MIDlet is destroyed", () -> !(MIDletBridge.getCurrentMIDlet() instanceof football));
+        sleepMillis(500);
+    }
+
     static GameState game()
     {
         if (MIDletBridge.getMIDletAccess() == null || display() == null)
             return null;
-        return (GameState)display().getCurrent();
+        Object current = display().getCurrent();
+        return current instanceof GameState ? (GameState)current : null;
     }
 
     static DisplayAccess display()

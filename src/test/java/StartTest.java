@@ -80,7 +80,7 @@ public class StartTest
         Phone.tap(Phone.RIGHT_SOFT);
         Phone.tap(Phone.UP);
         Phone.tap(Phone.FIVE);
-        Phone.await("the MIDlet is destroyed", () -> Phone.game() == null);
+        Phone.awaitDestroyed();
 
         GameState restarted = Phone.start("file");
         assertNotSame(game, restarted);
