@@ -63,7 +63,6 @@ public class GameState extends FullCanvas
     int loadStep = 0;
     int menuSelection = 0;
     int page = 0;
-    int screenDrawn = 0;
     /**
      * now is wall time minus pausedTotal and is set in paint. Each pause adds its span to
      * pausedTotal when it ends, so deadlines set against now (endTime, messageUntil, nextTimer)
@@ -77,7 +76,7 @@ public class GameState extends FullCanvas
     int dirtyFlag = 0;
     int soundOn = 1;
     int introTimer = 0;
-    int fadeLevel = 0;
+    int screenDrawn = 0;
     int stateStep = 0;
     int rotation;
     int rotationTarget;
@@ -489,7 +488,7 @@ public class GameState extends FullCanvas
         cameraX = 0;
         playerIndex = 0;
         cameraMode = 0;
-        fadeLevel = 0;
+        screenDrawn = 0;
         viewX = -23033;
         viewY = -54016;
         dribbleCounter = 0;
@@ -801,7 +800,7 @@ public class GameState extends FullCanvas
                             } else {
                                 state = 4;
                             }
-                            fadeLevel = 0;
+                            screenDrawn = 0;
                             for (int i = 0; i < TEAM_LEAGUE_SIZE; ++i) {
                                 if (rankOrder[i] == 0 && i > 12) {
                                     tableOffsetY = -96;

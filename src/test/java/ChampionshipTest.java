@@ -77,6 +77,8 @@ public class ChampionshipTest
         winAtFullTime();
         assertEquals(4, GameState.state);
         assertEquals(1, game.finalFlag);
+        Phone.frames(2);
+        assertEquals("the table's background", 0x00FF00, Phone.pixel(11, 12));
         for (int rank = 1; rank < 8; rank++)
             assertTrue(game.points[game.rankOrder[rank - 1]] >= game.points[game.rankOrder[rank]]);
         assertEquals(3, game.points[0]);

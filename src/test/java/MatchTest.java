@@ -224,6 +224,7 @@ public class MatchTest
     public void j_pauseStopsTheClockContinuesAndAborts() throws Exception
     {
         Phone.toMenu();
+        assertEquals("the menu's first item", 0x00C000, Phone.pixel(5, 3));
         Phone.choose(0);
         Phone.awaitState(11);
         Phone.tap(Phone.FIVE);
