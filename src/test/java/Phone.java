@@ -110,9 +110,11 @@ final class Phone
         }
     }
 
+    /** Waits for a screen, and for two frames drawn on it, so that it has taken in the last key. */
     static void awaitState(int state)
     {
         await("state " + state, () -> GameState.state == state);
+        frames(2);
     }
 
     /** Runs the action between two frames, on the thread that draws them and takes the keys. */
