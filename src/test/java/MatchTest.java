@@ -132,7 +132,6 @@ public class MatchTest
         Phone.between(() -> {
             handOver(3, 200, 300, 180);
             place(8, 200, 326, 0);
-            game.selectedPlayer = 8;
         });
         Phone.hold('2');
         Phone.hold(Phone.FIVE);
@@ -142,7 +141,6 @@ public class MatchTest
         Phone.between(() -> {
             handOver(3, 200, 300, 0);
             place(8, 200, 310, 0);
-            game.selectedPlayer = 8;
         });
         Phone.hold('2');
         Phone.hold(Phone.FIVE);
