@@ -379,7 +379,7 @@ public class GameState extends FullCanvas
     {
         // Pauses automatically when the canvas is hidden during state 3. It records pauseStart so
         // that resuming in keyPressed can add the paused span to pausedTotal.
-        if (state == 3) {
+        if (state == 3 && pauseState == 0) {
             pauseState = 1;
             pauseStart = now;
         }
@@ -527,7 +527,7 @@ public class GameState extends FullCanvas
         }
         // Also pauses state 3 whenever the canvas is no longer shown, in the same way as
         // hideNotify.
-        if (!((Displayable)this).isShown() && state == 3) {
+        if (!((Displayable)this).isShown() && state == 3 && pauseState == 0) {
             pauseState = 1;
             pauseStart = now;
         }
@@ -959,13 +959,15 @@ public class GameState extends FullCanvas
             }
         }
         // When player 5 holds the ball, or the ball is within 83 units of (43264, 128512), a 10 s
-        // timer starts. Once now passes it, player 5 becomes the holder on the ball's spot, facing
-        // 0, with key 5 injected. Leaving the area clears the timer.
+        // timer starts. Once now passes it, player 5 becomes the selected holder on the ball's spot,
+        // facing 0, with key 5 injected, and the timer is cleared. Leaving the area clears it too.
         if (ballOwner == 5 || ballInBottomArea()) {
             if (nextTimer == 0L) {
                 nextTimer = now + 10000L;
             } else if (now > nextTimer) {
+                nextTimer = 0L;
                 ballOwner = 5;
+                selectedPlayer = 5;
                 playerAngle[5] = 0;
                 keyCode = keyCodes[keyMap[8]];
                 posX[5] = posX[10];
@@ -1133,7 +1135,7 @@ public class GameState extends FullCanvas
             bounceSpeed = 2;
             // The previously selected player is stopped, and for slots 5 and up the selection
             // moves to the new holder.
-            if (selectedPlayer != ballOwner) {
+            if (selectedPlayer != ballOwner && selectedPlayer >= 0) {
                 playerState[selectedPlayer] = 0;
             }
             if (index >= 5) {

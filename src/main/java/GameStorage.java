@@ -229,11 +229,13 @@ public class GameStorage {
 			InputStream kickStream = this.getClass().getResourceAsStream("/kick.wav");
 			byte[] kickData = new byte[10000];
 			kickStream.read(kickData, 0, kickData.length);
+			kickStream.close();
 			canvas.crowdSound = new Sound(kickData, 5);
 			canvas.crowdSound.init(kickData, 5);
 			InputStream whistleStream = this.getClass().getResourceAsStream("/whistle.wav");
 			byte[] whistleData = new byte[10000];
 			whistleStream.read(whistleData, 0, whistleData.length);
+			whistleStream.close();
 			canvas.whistleSound = new Sound(whistleData, 5);
 			canvas.whistleSound.init(whistleData, 5);
 		} catch (Exception e) {

@@ -1075,7 +1075,9 @@ public class MatchCanvas
       startTime = (prevTime + 10000L);
     } else if (prevTime > startTime)
     {
+      startTime = 0L;
       attackerIndex = 5;
+      selectedPlayer = 5;
       direction[5] = 0;
       // The faked key is consumed by the kick branch just below in this same call.
       lastKeyState = keyCodes[keyMap[8]];
@@ -1273,7 +1275,7 @@ public class MatchCanvas
     firstTouchTimer = 4;
     lastOwner = player;
     ballState = 2;
-    if (selectedPlayer != attackerIndex) {
+    if ((selectedPlayer != attackerIndex) && (selectedPlayer >= 0)) {
       state[selectedPlayer] = 0;
     }
     if (player >= 5) {
@@ -2028,7 +2030,7 @@ public class MatchCanvas
         int sack = findNearestInRange(attackerIndex, 1, 5);
         // Home forwards (role 1) run at the goal at y 502 pixels. shotAimOffset and ballDistance
         // are re-rolled after each kick, so the next attack aims and commits differently.
-        if (posY[attackerIndex] >> 8 < ballDistance)
+        if (posY[attackerIndex] >> 7 < ballDistance)
         {
           setPlayerState(attackerIndex, 1);
           if (passPartner > 0)
@@ -2061,9 +2063,9 @@ public class MatchCanvas
               turnPlayerTowards(attackerIndex, dodge);
             }
             moveDelay[defenderIndex] = delayBase[defenderIndex];
-            if ((posX[attackerIndex] >> 8 > 420) || (posX[attackerIndex] >> 8 < 250))
+            if ((posX[attackerIndex] >> 7 > 420) || (posX[attackerIndex] >> 7 < 250))
             {
-              if (posX[attackerIndex] >> 8 > 420) {
+              if (posX[attackerIndex] >> 7 > 420) {
                 turnPlayerTowards(attackerIndex, 135);
               } else {
                 turnPlayerTowards(attackerIndex, 225);
@@ -2083,7 +2085,7 @@ public class MatchCanvas
           {
             setPlayerState(attackerIndex, 3);
             kickPower[attackerIndex] = 10;
-            // Aim offset is -99..99 in 1/256 pixel units, and ballDistance is 601..800 pixels.
+            // Aim offset is -99..99 in 1/256 pixel units, and ballDistance is 601..800 half pixels.
             shotAimOffset = (Math.abs(random.nextInt() % 200) - 100);
             ballDistance = (800 - Math.abs(random.nextInt() % 200));
           }
@@ -2114,9 +2116,9 @@ public class MatchCanvas
             } else {
               setPlayerState(attackerIndex, 1);
             }
+            // aiCooldown keeps a non-forward from re-deciding between run and stand for 8 frames.
+            aiCooldown = 8;
           }
-          // aiCooldown keeps a non-forward from re-deciding between run and stand for 8 frames.
-          aiCooldown = 8;
           
           int mate = findNearestInRange(attackerIndex, 3, 5);
           int dif = angleDifference(angleBetweenPoints(posX[attackerIndex], posY[attackerIndex], posX[nearest], posY[nearest]), angleBetweenPoints(posX[attackerIndex], posY[attackerIndex], posX[mate], posY[mate]));

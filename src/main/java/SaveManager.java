@@ -288,8 +288,9 @@ public class SaveManager
 					}
 					int opp=gs.pickTeammate(gs.ballOwner, 1, 5);
 
-					// positions are fixed point with 8 fractional bits
-					if ((gs.posY[gs.ballOwner]>>8)<(gs.shootRange))
+					// positions are fixed point with 8 fractional bits; shootRange and the wing limits
+					// below are in half units
+					if ((gs.posY[gs.ballOwner]>>7)<(gs.shootRange))
 					{
 						gs.setState(gs.ballOwner, 1);
 
@@ -332,10 +333,10 @@ public class SaveManager
 							}
 
 							gs.playerCooldown[gs.aiPlayer]=gs.playerCooldownMax[gs.aiPlayer];
-							if ((gs.posX[gs.ballOwner]>420)
-									||(gs.posX[gs.ballOwner]<250))
+							if (((gs.posX[gs.ballOwner]>>7)>420)
+									||((gs.posX[gs.ballOwner]>>7)<250))
 							{
-								if (gs.posX[gs.ballOwner]>420)
+								if ((gs.posX[gs.ballOwner]>>7)>420)
 									gs.turnTo(gs.ballOwner,135);
 								else
 									gs.turnTo(gs.ballOwner,225);
@@ -405,9 +406,9 @@ public class SaveManager
 								gs.setState(gs.ballOwner, 0);
 							else
 								gs.setState(gs.ballOwner, 1);
+							gs.aiThinkTimer=8;
 						}
 
-						gs.aiThinkTimer=8;
 						int target=gs.pickTeammate(gs.ballOwner,3,5);
 						int newangle=gs.angleDifference(
 								gs.angleTo(gs.posX[gs.ballOwner],gs.posY[gs.ballOwner],

@@ -967,12 +967,11 @@ public final class ScreenPainter {
             // Other outfield indices that are not carrying the ball and come within 78 of either
             // centre are turned and sped up by 2. The turn is 180 plus the heading toward the
             // centre, as angleBetween is used for turnPlayerTowards, so they head away from it.
-            // The wrap only handles values above 360.
             if (((playerIdx > 0 && playerIdx < 5) || (playerIdx > 5 && playerIdx < 10)) && playerIdx != canvas.attackerIndex) {
                 if (canvas.distance(canvas.playerX[playerIdx], canvas.playerY[playerIdx], 43264, 6400) <= 78) {
                     System.out.println(new StringBuffer().append("Player In Top D. ID = ").append(playerIdx).toString());
                     canvas.heading[playerIdx] = 180 + canvas.angleBetween(canvas.playerX[playerIdx], canvas.playerY[playerIdx], 43264, 6400);
-                    if (canvas.heading[playerIdx] > 360) {
+                    if (canvas.heading[playerIdx] >= 360) {
                         canvas.heading[playerIdx] -= 360;
                     }
                     canvas.playerStamina[playerIdx] += 2;
@@ -980,7 +979,7 @@ public final class ScreenPainter {
                 if (canvas.distance(canvas.playerX[playerIdx], canvas.playerY[playerIdx], 43264, 128512) <= 78) {
                     System.out.println(new StringBuffer().append("Player In Bottom D. ID = ").append(playerIdx).toString());
                     canvas.heading[playerIdx] = 180 + canvas.angleBetween(canvas.playerX[playerIdx], canvas.playerY[playerIdx], 43264, 128512);
-                    if (canvas.heading[playerIdx] > 360) {
+                    if (canvas.heading[playerIdx] >= 360) {
                         canvas.heading[playerIdx] -= 360;
                     }
                     canvas.playerStamina[playerIdx] += 2;
@@ -1177,7 +1176,7 @@ public final class ScreenPainter {
                             // ball loose. The carrier falls (state 4), the ball gains 10 speed and
                             // stateTimer 5 pops it up. Sliders above index 5 count into ballLost
                             // and the rest into ballOwner.
-                            if (canvas.distance(canvas.playerX[i], canvas.playerY[i], canvas.playerX[canvas.attackerIndex] - canvas.sinTable[canvas.heading[canvas.attackerIndex]] * 8, canvas.playerY[canvas.attackerIndex] + canvas.cosTable[canvas.heading[canvas.attackerIndex]] * 8) < 16) {
+                            if (canvas.distance(canvas.playerX[i], canvas.playerY[i], canvas.playerX[canvas.attackerIndex] + canvas.sinTable[canvas.heading[canvas.attackerIndex]] * 8, canvas.playerY[canvas.attackerIndex] - canvas.cosTable[canvas.heading[canvas.attackerIndex]] * 8) < 16) {
                                 if (i > 5) {
                                     canvas.ballLost++;
                                 }

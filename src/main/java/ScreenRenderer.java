@@ -1325,7 +1325,7 @@ public final class ScreenRenderer {
 					{
 						System.out.println((new StringBuffer()).append("Player In Top D. ID = ").append(i).toString());
 						g.playerAngle[i] = 180 + g.angleTo(g.posX[i], g.posY[i], 43264, 6400);
-						if(g.playerAngle[i] > 360)
+						if(g.playerAngle[i] >= 360)
 							g.playerAngle[i] -= 360;
 						g.speeds[i] += 2;
 					}
@@ -1333,7 +1333,7 @@ public final class ScreenRenderer {
 					{
 						System.out.println((new StringBuffer()).append("Player In Bottom D. ID = ").append(i).toString());
 						g.playerAngle[i] = 180 + g.angleTo(g.posX[i], g.posY[i], 43264, 128512);
-						if(g.playerAngle[i] > 360)
+						if(g.playerAngle[i] >= 360)
 							g.playerAngle[i] -= 360;
 						g.speeds[i] += 2;
 					}
@@ -1499,7 +1499,7 @@ public final class ScreenRenderer {
 							// A tackle hits only if the tackler is within 16 pixels of a point 8
 							// pixels in front of the ball owner. Otherwise he can still take a
 							// loose-looking ball by being within 16 pixels of the ball itself.
-							if(g.distance(g.posX[index], g.posY[index], g.posX[g.ballOwner] - g.sinTable[g.playerAngle[g.ballOwner]] * 8, g.posY[g.ballOwner] + g.cosTable[g.playerAngle[g.ballOwner]] * 8) < 16)
+							if(g.distance(g.posX[index], g.posY[index], g.posX[g.ballOwner] + g.sinTable[g.playerAngle[g.ballOwner]] * 8, g.posY[g.ballOwner] - g.cosTable[g.playerAngle[g.ballOwner]] * 8) < 16)
 							{
 								if(index > 5)
 									g.awayGoals++;

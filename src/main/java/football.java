@@ -47,7 +47,7 @@ public class football extends javax.microedition.midlet.MIDlet implements Runnab
    {
     // Only state 3 is affected: the pause is queued and its start recorded, and the loop
     // thread picks it up.
-    if (gameCanvas.state == 3)
+    if (gameCanvas.state == 3 && gameCanvas.pauseState == 0)
      {
       gameCanvas.pauseState = 1;
       gameCanvas.pauseStart = gameCanvas.now;
@@ -56,6 +56,7 @@ public class football extends javax.microedition.midlet.MIDlet implements Runnab
 
   protected void destroyApp(boolean unconditional) throws MIDletStateChangeException
    {
-    gameCanvas.releaseImages();
+    if (gameCanvas != null)
+      gameCanvas.releaseImages();
    }
 }

@@ -128,24 +128,28 @@ public class MatchTest
     @Test
     public void e_aTackleTakesTheBallOrKnocksTheHolderDown()
     {
-        // Running at the holder from in front, at the ball, the tackler takes it.
-        Phone.between(() -> {
-            handOver(3, 200, 300, 180);
-            place(8, 200, 326, 0);
-        });
-        Phone.hold('2');
-        Phone.hold(Phone.FIVE);
+        // Sliding in at the ball from in front, out of reach of the holder, the tackler takes it.
+        tackle(200, 327, 0);
         Phone.await("8 has the ball", () -> game.ballOwner == 8);
         Phone.release();
-        // From behind: the holder goes down and the ball runs loose.
-        Phone.between(() -> {
-            handOver(3, 200, 300, 0);
-            place(8, 200, 310, 0);
-        });
-        Phone.hold('2');
-        Phone.hold(Phone.FIVE);
+        // Close in front of the holder: the holder goes down and the ball runs loose.
+        tackle(200, 318, 0);
         Phone.await("3 goes down", () -> game.playerState[3] == 4);
         Phone.release();
+    }
+
+    /** Holder 3 stands at (200, 300) facing down; with 5 held, 8 slides in from (x, y). */
+    static void tackle(int x, int y, int angle)
+    {
+        Phone.between(() -> {
+            handOver(3, 200, 300, 180);
+            place(8, 100, 200, 0);
+        });
+        Phone.hold(Phone.FIVE);
+        Phone.between(() -> {
+            place(8, x, y, angle);
+            game.speeds[8] = 2;
+        });
     }
 
     @Test
@@ -206,6 +210,52 @@ public class MatchTest
         });
         Phone.await("the keeper holds it", () -> game.ballOwner == 0);
         Phone.await("and clears it", () -> game.ballOwner != 0);
+        // With the selection cleared, as after a goal, the taker still gets the ball in full.
+        Phone.between(() -> {
+            looseBall(200, 300, 0, 0);
+            place(3, 200, 306, 0);
+            game.selectedPlayer = -1;
+            game.power = 0;
+        });
+        Phone.await("3 takes it", () -> game.ballOwner == 3);
+        assertEquals(100, game.power);
+        // Challenged head-on in midfield, a forward turns to pass to the other forward.
+        Phone.between(() -> {
+            attack(300);
+            place(8, 169, 365, 0);
+        });
+        Phone.await("3 picks 4 to pass to", () -> game.passTarget == 4);
+        Phone.frames(2);
+        assertEquals("3 turns with the ball, not clearing it", 3, game.ballOwner);
+        // With a clear run, a forward shoots from outside the D.
+        int shots = game.homeGoals;
+        Phone.between(() -> {
+            attack(405);
+            place(8, 60, 200, 0);
+        });
+        Phone.frames(10);
+        assertEquals("shots on goal", shots + 1, game.homeGoals);
+        // A ball left by the bottom goal for ten seconds goes to keeper 5, who kicks it clear.
+        Phone.between(() -> {
+            looseBall(169, 450, 0, 0);
+            place(5, 169, 490, 0);
+            game.nextTimer = 1;
+            game.shotBy = 0;
+        });
+        Phone.await("the keeper clears it", () -> game.shotBy == 1 && !game.ballInBottomArea());
+        assertTrue("the keeper stays where he kicked from", game.posY[5] >> 8 > 440);
+    }
+
+    /** Between two frames: forward 3 has the ball at (169, y) facing the bottom goal, 4 upfield. */
+    static void attack(int y)
+    {
+        handOver(3, 169, y, 180);
+        place(4, 110, 240, 180);
+        game.aiDelay = 0;
+        game.playerCooldown[3] = 0;
+        game.passTarget = 0;
+        game.extraTimeFlag = 0;
+        game.shotBy = 0;
     }
 
     @Test
