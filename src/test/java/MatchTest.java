@@ -129,17 +129,17 @@ public class MatchTest
     public void e_aTackleTakesTheBallOrKnocksTheHolderDown()
     {
         // Sliding in at the ball from in front, out of reach of the holder, the tackler takes it.
-        tackle(200, 327, 0);
+        tackle(200, 327);
         Phone.await("8 has the ball", () -> game.ballOwner == 8);
         Phone.release();
         // Close in front of the holder: the holder goes down and the ball runs loose.
-        tackle(200, 318, 0);
+        tackle(200, 318);
         Phone.await("3 goes down", () -> game.playerState[3] == 4);
         Phone.release();
     }
 
-    /** Holder 3 stands at (200, 300) facing down; with 5 held, 8 slides in from (x, y). */
-    static void tackle(int x, int y, int angle)
+    /** Holder 3 stands at (200, 300) facing down; with 5 held, 8 slides in from (x, y) facing up. */
+    static void tackle(int x, int y)
     {
         Phone.between(() -> {
             handOver(3, 200, 300, 180);
@@ -147,7 +147,7 @@ public class MatchTest
         });
         Phone.hold(Phone.FIVE);
         Phone.between(() -> {
-            place(8, x, y, angle);
+            place(8, x, y, 0);
             game.speeds[8] = 2;
         });
     }
