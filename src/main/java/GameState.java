@@ -90,10 +90,10 @@ public class GameState extends FullCanvas
     int overlayEnabled = 0;
     int introBallDirection = 0;
     int titleShake = 0;
-    int nearestX;
-    int nearestY;
+    int ballScreenX;
+    int ballScreenY;
     int spinCount = 0;
-    int aimTimer = 0;
+    int deflected = 0;
     int ballSpin = 0;
     int zone = 0;
     int bounceTimer = 0;
@@ -112,7 +112,7 @@ public class GameState extends FullCanvas
     int drawCount = 0;
     int unusedKickPower = 0;
     int difficulty = 0;
-    int shakeTimer;
+    int markerFlash;
     int lastKeyCode = 0;
     int touchFlag = 0;
     int quickGame = 0;
@@ -136,11 +136,11 @@ public class GameState extends FullCanvas
     int introCounter = 0;
     int dribbleCounter = 0;
     boolean moved = false;
-    int shotPower = 0;
+    int ballHeight = 0;
     int substituteIndex = 0;
     int extraTimeFlag = 0;
     int bounceSpeed = 0;
-    int resetTimer = 0;
+    int verticalSpeed = 0;
     int ballAirborne = 0;
     int goalTimer = 0;
     int homeScore = 0;
@@ -153,7 +153,7 @@ public class GameState extends FullCanvas
     int scoreChanged = 0;
     int shotBy = 0;
     long endTime = 0L;
-    int[] pitchModel;
+    int[] ballModel;
     /**
      * These arrays have maxPlayers (12) entries, the ones further down have PLAYER_COUNT (11), and
      * the loops in this class only reach slot 10.
@@ -250,7 +250,7 @@ public class GameState extends FullCanvas
     Image[] borderImages = new Image[4];
     Image[] teamIcons = new Image[9];
     Image[] numberImages = new Image[8];
-    Image ballImage;
+    Image ringImage;
     Image scoreImage;
     Image shadowImage;
     int messageY = 210;
@@ -313,7 +313,7 @@ public class GameState extends FullCanvas
     short[] sinTable = new short[360];
     short[] cosTable = new short[360];
     public boolean started = false;
-    Image shadowSprite;
+    Image fstripImage;
     String swapName = "          ";
     int[] teamColorIndex = new int[8];
     static final byte TEAM_COUNT = 8;
@@ -394,15 +394,15 @@ public class GameState extends FullCanvas
         backgroundImage = null;
         clearImages(goalImages);
         clearImages(logoImages);
-        ballImage = null;
+        ringImage = null;
         scoreImage = null;
         shadowImage = null;
         titleImages[0] = null;
         titleImages[1] = null;
-        shadowSprite = null;
+        fstripImage = null;
         clearImages(numberImages);
         clearImages(teamIcons);
-        shadowSprite = null;
+        fstripImage = null;
         clearImages(playerImages);
         clearImages(borderImages);
         System.gc();
@@ -503,7 +503,7 @@ public class GameState extends FullCanvas
         finalFlag = 0;
         // The model is expanded once per reset at unit scale, and drawPlayers passes it to
         // drawModel every frame.
-        pitchModel = transformModel(TrigTables.pitchVertices, TrigTables.pitchFaces, 1, 1, 1);
+        ballModel = transformModel(TrigTables.ballVertices, TrigTables.ballFaces, 1, 1, 1);
         tableOffsetY = 0;
         celebrationStep = 0;
         celebrationType = 0;
@@ -873,8 +873,8 @@ public class GameState extends FullCanvas
             graphics.drawImage(panelMiddle, 0, 12, 0);
             graphics.drawImage(panelBottom, 0, 23, 0);
         }
-        // drawPhase runs last so that goal messages sit on top of the HUD.
-        drawPhase(graphics);
+        // drawBanner runs last so that goal messages sit on top of the HUD.
+        drawBanner(graphics);
     }
 
     private void fillOverlay(Graphics graphics, int color)
@@ -887,7 +887,7 @@ public class GameState extends FullCanvas
         graphics.setColor(16777208);
     }
 
-    public void drawBall(Graphics graphics)
+    public void drawMarkers(Graphics graphics)
     {
         int unused = 0;
         int walkOffset = 0;
@@ -911,26 +911,26 @@ public class GameState extends FullCanvas
         // 10, and any blinking stops.
         if (sx - 16 > screenWidth - 4) {
             sx = screenWidth + 10;
-            shakeTimer = 0;
+            markerFlash = 0;
         } else if (sx - 16 < -14) {
             sx = -12;
-            shakeTimer = 0;
+            markerFlash = 0;
         }
         if (sy - 16 > screenHeightPx - 12) {
             sy = screenHeightPx + 10;
-            shakeTimer = 0;
+            markerFlash = 0;
         } else if (sy - 16 < -8) {
             sy = -4;
-            shakeTimer = 0;
+            markerFlash = 0;
         }
-        // While shakeTimer is positive the marker blinks, drawn only on odd animTick values, and
+        // While markerFlash is positive the marker blinks, drawn only on odd animTick values, and
         // the timer drops by one per call.
-        if (shakeTimer == 0) {
-            graphics.drawImage(ballImage, sx - 16, sy - 16, 0);
+        if (markerFlash == 0) {
+            graphics.drawImage(ringImage, sx - 16, sy - 16, 0);
         } else {
-            --shakeTimer;
+            --markerFlash;
             if ((animTick & 1) == 1) {
-                graphics.drawImage(ballImage, sx - 16, sy - 16, 0);
+                graphics.drawImage(ringImage, sx - 16, sy - 16, 0);
             }
         }
     }
@@ -1127,7 +1127,7 @@ public class GameState extends FullCanvas
             pendingTarget = -1;
             humanPassTarget = -1;
             lastTarget = -1;
-            aimTimer = 0;
+            deflected = 0;
             ballOwner = index;
             // passTimer 4 opens the quick-release window that updatePlayers checks on key 0.
             passTimer = 4;
@@ -1163,9 +1163,9 @@ public class GameState extends FullCanvas
             posY[10] = 168;
         }
         ballOwner = -1;
-        shotPower = 0;
+        ballHeight = 0;
         bounceSpeed = 0;
-        resetTimer = 0;
+        verticalSpeed = 0;
         selectedPlayer = -1;
         aiPlayer = -1;
         speeds[10] = 0;
@@ -1179,9 +1179,9 @@ public class GameState extends FullCanvas
         posX[10] = 43008;
         posY[10] = 67840;
         ballOwner = -1;
-        shotPower = 100;
+        ballHeight = 100;
         bounceSpeed = 4;
-        resetTimer = 0;
+        verticalSpeed = 0;
         selectedPlayer = -1;
         aiPlayer = -1;
         speeds[10] = 0;
@@ -1201,14 +1201,14 @@ public class GameState extends FullCanvas
 
     public void triggerEvent(int phase)
     {
-        // Starts a message sequence for drawPhase; type 0 means no message is showing.
+        // Starts a message sequence for drawBanner; type 0 means no message is showing.
         celebrationType = phase;
         celebrationStep = 0;
         celebrationSize = 6400;
         celebrationTimer = 0;
     }
 
-    public void drawPhase(Graphics graphics)
+    public void drawBanner(Graphics graphics)
     {
         if (celebrationType > 0) {
             // Type 1 blinks with a tone between steps 10 and 30, and otherwise draws steadily
@@ -1512,10 +1512,10 @@ public class GameState extends FullCanvas
             int i5 = i;
             int sx = (viewX + posX[i5] >> 1) + (viewX + posX[i5] >> 3) >> 8;
             int sy = (viewY + posY[i5] >> 1) + (viewY + posY[i5] >> 3) >> 8;
-            // The ball's screen position is stored in nearestX and nearestY.
+            // The ball's screen position is stored in ballScreenX and ballScreenY.
             if (i == PLAYER_COUNT - 1) {
-                nearestX = sx;
-                nearestY = sy;
+                ballScreenX = sx;
+                ballScreenY = sy;
             }
             int size = 30;
             int half = size / 2;
@@ -1578,7 +1578,7 @@ public class GameState extends FullCanvas
                         // in state 4 and 10 otherwise.
                         if (playerState[i5] == 4) {
                             graphics.setClip(sx - half + 10, sy - half + 10, 20, 20);
-                            graphics.drawImage(shadowSprite, sx - half + 10 - dirIndex * 20, sy - half + 10, 0);
+                            graphics.drawImage(fstripImage, sx - half + 10 - dirIndex * 20, sy - half + 10, 0);
                         } else if (playerState[i5] != 4) {
                             graphics.setClip(sx - half + 10, sy - half + 10, 10, 10);
                             // Slots 0-4 use the opponent's icon, or icon 0 when both teams map to
@@ -1609,18 +1609,18 @@ public class GameState extends FullCanvas
                     if (introCounter > 0 || goalTimer > 0) {
                         break;
                     }
-                    // Size grows with shotPower: 100 gives 80000 / 2500 = 32 pixels, while 0 gives
+                    // Size grows with ballHeight: 100 gives 80000 / 2500 = 32 pixels, while 0 gives
                     // 6, which is raised to the minimum of 8.
-                    int diam = 80000 / (12500 - shotPower * 100);
+                    int diam = 80000 / (12500 - ballHeight * 100);
                     if (diam < 8) {
                         diam = 8;
                     }
                     graphics.setColor(16777208);
                     graphics.fillArc(sx - (diam >> 1), sy - (diam >> 1),
                             diam, diam, 0, 360);
-                    // The model is drawn at the ball's spot, scaled by shotPower, spun by
+                    // The model is drawn at the ball's spot, scaled by ballHeight, spun by
                     // ballSpin and turned by the ball's angle.
-                    drawModel(graphics, pitchModel, null, sx, sy, shotPower, ballSpin, 0, playerAngle[i5]);
+                    drawModel(graphics, ballModel, null, sx, sy, ballHeight, ballSpin, 0, playerAngle[i5]);
                     break;
                 default:
                     break;
@@ -1973,7 +1973,7 @@ public class GameState extends FullCanvas
             velX = 0;
             velY = 0;
             // At 1 the kickoff happens. The 300000 ms (5-minute) clock starts only at 0-0, slot 8
-            // is selected, and shotPower is 100 at 0-0 or 60 otherwise, with extraTimeFlag set
+            // is selected, and ballHeight is 100 at 0-0 or 60 otherwise, with extraTimeFlag set
             // when substituteIndex is 2.
             if (introCounter == 1) {
                 if (homeScore == 0 && awayScore == 0) {
@@ -1983,15 +1983,15 @@ public class GameState extends FullCanvas
                 selectedPlayer = 8;
                 aiPlayer = 3;
                 if (homeScore == 0 && awayScore == 0) {
-                    shotPower = 100;
+                    ballHeight = 100;
                 } else {
-                    shotPower = 60;
+                    ballHeight = 60;
                     if (substituteIndex == 2) {
                         extraTimeFlag = 1;
                     }
                 }
                 bounceSpeed = 4;
-                resetTimer = 0;
+                verticalSpeed = 0;
             }
         }
         // The view closes one eighth of the remaining gap per call and is then clamped to fixed

@@ -662,7 +662,7 @@ public void loadImages(GameState gs, int which)
             
 			gs.titleImages[0] = Image.createImage("/title1.png");
 			gs.titleImages[1] = Image.createImage("/title2.png");
-			gs.shadowSprite = Image.createImage("/fstrip.png");
+			gs.fstripImage = Image.createImage("/fstrip.png");
 			gs.logoImages[0] = Image.createImage("/thq.png");
 			gs.logoImages[1] = Image.createImage("/logo.png");
 		}
@@ -671,7 +671,7 @@ public void loadImages(GameState gs, int which)
 	    }
 		else
 		{
-          gs.ballImage = Image.createImage("/ring.png");
+          gs.ringImage = Image.createImage("/ring.png");
           gs.goalImages[0] = Image.createImage("/goal.png");
           for (int i = 0; i < 4; i++)
               gs.borderImages[i] = Image.createImage("/crowd" + i + ".png");

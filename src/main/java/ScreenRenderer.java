@@ -116,9 +116,9 @@ public final class ScreenRenderer {
 				if(g.introBallX < 10)
 					g.introBallDirection = 1 - g.introBallDirection;
 			}
-			g.shotPower = 60;
+			g.ballHeight = 60;
 			// Height 60 gives 100000 / (12500 - 6000) = 15 pixels; the size never drops below 8.
-			int ballSize = 100000 / (12500 - g.shotPower * 100);
+			int ballSize = 100000 / (12500 - g.ballHeight * 100);
 			if(ballSize < 8)
 				ballSize = 8;
 			graphics.setColor(0x404040);
@@ -127,7 +127,7 @@ public final class ScreenRenderer {
 			graphics.fillArc(g.introBallX - (ballSize >> 1), g.introBallY - (ballSize >> 1), ballSize, ballSize, 0, 360);
 			graphics.setColor(0xffffff);
 			graphics.fillArc(g.introBallX - (ballSize >> 2), g.introBallY - (ballSize >> 2), ballSize >> 1, ballSize >> 1, 0, 360);
-			g.drawModel(graphics, g.pitchModel, null, g.introBallX, g.introBallY, g.shotPower, g.ballSpin, 0, g.playerAngle[10]);
+			g.drawModel(graphics, g.ballModel, null, g.introBallX, g.introBallY, g.ballHeight, g.ballSpin, 0, g.playerAngle[10]);
 			// keyHandled latches a press so that it acts once. It is only cleared when keyCode
 			// returns to 0.
 			if(g.keyCode != 0 && g.keyHandled == 0)
@@ -327,9 +327,9 @@ public final class ScreenRenderer {
 			if(g.introCounter == 0)
 			{
 				graphics.setColor(0, 96, 0);
-				graphics.fillArc(g.nearestX + g.shotPower - 2, g.nearestY - g.shotPower - 5, 8, 8, 0, 360);
+				graphics.fillArc(g.ballScreenX + g.ballHeight - 2, g.ballScreenY - g.ballHeight - 5, 8, 8, 0, 360);
 			}
-			g.drawBall(graphics);
+			g.drawMarkers(graphics);
 			graphics.drawImage(g.goalImages[0], viewX + 85, viewY + 8, 0);
 			graphics.drawImage(g.goalImages[0], viewX + 85, viewY + 309, 0);
 			g.pendingEvent = 0;
@@ -342,7 +342,7 @@ public final class ScreenRenderer {
 				graphics.setFont(Font.getFont(64, 1, 8));
 				if((GameState.animTick & 7) < 4)
 					GameState.drawText(graphics, EnglishText.demoLabel, 2, 2, 0xffff00);
-				g.drawPhase(graphics);
+				g.drawBanner(graphics);
 			}
 			break;
 
@@ -1569,8 +1569,8 @@ public final class ScreenRenderer {
 							if(g.keeperHasBall == 1)
 							{
 								g.keeperHasBall = 0;
-								g.bounceSpeed = g.shotPower + g.kickPower[index] / 3;
-								g.resetTimer = g.bounceSpeed;
+								g.bounceSpeed = g.ballHeight + g.kickPower[index] / 3;
+								g.verticalSpeed = g.bounceSpeed;
 								g.speeds[10] += 2;
 								g.restartSide = 0;
 							}
@@ -1619,7 +1619,7 @@ public final class ScreenRenderer {
 						if(g.ballOwner == index)
 						{
 							g.keeperHasBall = 1;
-							g.shotPower = 4;
+							g.ballHeight = 4;
 							break;
 						}
 						g.keeperHasBall = 0;
@@ -1754,14 +1754,14 @@ public final class ScreenRenderer {
 							if(g.nextControlled != -1 && g.selectedPlayer != g.nextControlled)
 							{
 								g.selectedPlayer = g.nextControlled;
-								g.shakeTimer = 16;
+								g.markerFlash = 16;
 								g.nextControlled = -1;
 							} else
 							if(g.switchCounter >= g.formation && g.selectedPlayer != g.nextControlled)
 							{
 								if(nearest > 0)
 									g.selectedPlayer = nearest;
-								g.shakeTimer = 16;
+								g.markerFlash = 16;
 								g.switchCounter = 0;
 							} else
 							{
@@ -1785,7 +1785,7 @@ public final class ScreenRenderer {
 							// The ball can only be collected below height 20, and not by a player
 							// in action 4, the knocked-down state set by a tackle. A keeper in
 							// action 5 gets a reach of 20 instead of 16.
-							if(g.distance(g.posX[index], g.posY[index], g.posX[other], g.posY[other]) >= reach || g.playerState[other] == 4 || g.shotPower >= 20)
+							if(g.distance(g.posX[index], g.posY[index], g.posX[other], g.posY[other]) >= reach || g.playerState[other] == 4 || g.ballHeight >= 20)
 								continue;
 							if(other != 0 && other != 5)
 							{
@@ -1794,9 +1794,9 @@ public final class ScreenRenderer {
 							if(g.speeds[10] > 14 && (GameState.animTick & 3) < 3)
 							{
 								// Fast shot deflects off the keeper
-								if(g.aimTimer == 0)
+								if(g.deflected == 0)
 								{
-									g.aimTimer = 1;
+									g.deflected = 1;
 									g.speeds[10] -= 4;
 									g.bounceSpeed = 4;
 									// The deflection mirrors the ball back: 200 becomes 180 + 159
@@ -1846,19 +1846,19 @@ public final class ScreenRenderer {
 					// per bounce until the ball rolls.
 					if(g.keeperHasBall == 0 && g.introCounter == 0)
 					{
-						g.shotPower += g.resetTimer;
-						if(g.shotPower <= 0)
+						g.ballHeight += g.verticalSpeed;
+						if(g.ballHeight <= 0)
 						{
-							g.shotPower = 0;
+							g.ballHeight = 0;
 							g.ballAirborne = 0;
-							g.resetTimer = g.bounceSpeed;
+							g.verticalSpeed = g.bounceSpeed;
 							if(g.bounceSpeed > 0)
 								g.bounceSpeed--;
 							// This break leaves the switch, so the gravity decrement is skipped on
 							// the landing frame.
 							break;
 						}
-						g.resetTimer--;
+						g.verticalSpeed--;
 					}
 					break;
 				}

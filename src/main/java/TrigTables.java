@@ -112,7 +112,7 @@ public class TrigTables
      * Ball model: 60 vertices (x, y, z) at radius 160, five per black pentagon of a truncated
      * icosahedron, listed around each pentagon.
      */
-    static int[] pitchVertices = new int[]{
+    static int[] ballVertices = new int[]{
             -104, -32, -117, -137, -52, -65, -157, 0, -32, -137, 52, -65, -104, 32, -117,
             -104, 32, 117, -137, 52, 65, -157, 0, 32, -137, -52, 65, -104, -32, 117,
             -117, -104, -32, -65, -137, -52, -32, -157, 0, -65, -137, 52, -117, -104, 32,
@@ -130,7 +130,7 @@ public class TrigTables
      * Three fan triangles per pentagon. Each is wound with its normal (P1 - P0) x (P2 - P0)
      * pointing into the ball, so drawModel's culling test fills the side facing the viewer.
      */
-    static int[] pitchFaces = new int[]{
+    static int[] ballFaces = new int[]{
             0, 2, 1, 0, 3, 2, 0, 4, 3,
             5, 7, 6, 5, 8, 7, 5, 9, 8,
             10, 12, 11, 10, 13, 12, 10, 14, 13,

@@ -38,7 +38,7 @@ public class MatchTest
         place(slot, x, y, angle);
         game.posX[10] = x << 8;
         game.posY[10] = y << 8;
-        game.shotPower = 0;
+        game.ballHeight = 0;
         game.kickPlayer(slot);
     }
 

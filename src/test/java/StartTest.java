@@ -64,8 +64,8 @@ public class StartTest
         Phone.await("the title", () -> GameState.state == 1 || GameState.state == 2);
         assertEquals("1.0.1", game.version);
         assertEquals(4, game.loadStep);
-        Object[] images = {game.titleImages[0], game.titleImages[1], game.shadowSprite, game.logoImages[0],
-                game.logoImages[1], game.ballImage, game.goalImages[0], game.borderImages[0], game.borderImages[3],
+        Object[] images = {game.titleImages[0], game.titleImages[1], game.fstripImage, game.logoImages[0],
+                game.logoImages[1], game.ringImage, game.goalImages[0], game.borderImages[0], game.borderImages[3],
                 game.shadowImage, game.teamIcons[0], game.teamIcons[8]};
         for (Object image : images)
             assertNotNull(image);
