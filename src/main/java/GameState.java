@@ -111,7 +111,7 @@ public class GameState extends FullCanvas
     int pendingFrames = 0;
     int drawCount = 0;
     int unusedKickPower = 0;
-    int difficulty = 0;
+    int setPieceTeam = 0;
     int markerFlash;
     int lastKeyCode = 0;
     int touchFlag = 0;
@@ -132,17 +132,17 @@ public class GameState extends FullCanvas
     int viewY = 0;
     int lineOffset = 0;
     int formationOffset = 0;
-    int substitutionFlag = 0;
-    int introCounter = 0;
+    int setPieceTimer = 0;
+    int kickoffCountdown = 0;
     int dribbleCounter = 0;
     boolean moved = false;
     int ballHeight = 0;
-    int substituteIndex = 0;
-    int extraTimeFlag = 0;
+    int goalSide = 0;
+    int kickoffLock = 0;
     int bounceSpeed = 0;
     int verticalSpeed = 0;
     int ballAirborne = 0;
-    int goalTimer = 0;
+    int fullTimeCounter = 0;
     int homeScore = 0;
     int awayScore = 0;
     int bottomGoalFlag = 0;
@@ -492,9 +492,9 @@ public class GameState extends FullCanvas
         viewX = -23033;
         viewY = -54016;
         dribbleCounter = 0;
-        introCounter = 40;
-        substituteIndex = 0;
-        goalTimer = 0;
+        kickoffCountdown = 40;
+        goalSide = 0;
+        fullTimeCounter = 0;
         endTime = 0L;
         pendingSound = 0;
         // playerBoost is reset after the loop, so the zoneRadius values above were built from its
@@ -746,13 +746,13 @@ public class GameState extends FullCanvas
             if (secondsLeft < 0L) {
                 secondsLeft = 0L;
             }
-            // On the first frame at zero the result is settled once: goalTimer becomes 1, a draw
+            // On the first frame at zero the result is settled once: fullTimeCounter becomes 1, a draw
             // gives team 0 and opponentIndex one point each, and a win gives the winner 3 points
             // and a win and the loser a loss. redrawFlag asks for the result panels to be rebuilt.
             if ((int)secondsLeft == 0) {
-                if (goalTimer == 0) {
+                if (fullTimeCounter == 0) {
                     playTone(1760, 1000);
-                    goalTimer = 1;
+                    fullTimeCounter = 1;
                     redrawFlag = 1;
                     if (homeScore == awayScore) {
                         ++points[0];
@@ -769,12 +769,12 @@ public class GameState extends FullCanvas
                         }
                     }
                 } else {
-                    // On later frames selection stays cleared and goalTimer counts up by one per
+                    // On later frames selection stays cleared and fullTimeCounter counts up by one per
                     // frame; after 100 frames the match is closed.
                     ballOwner = -1;
                     selectedPlayer = -1;
-                    ++goalTimer;
-                    if (goalTimer > 100) {
+                    ++fullTimeCounter;
+                    if (fullTimeCounter > 100) {
                         // With quickGame 0 the standings are sorted. After 7 matches the
                         // pairings are reset and homeAway becomes 1 for the return round. After 14
                         // matches the game goes to state 6 with messageUntil set 5 s ahead;
@@ -841,7 +841,7 @@ public class GameState extends FullCanvas
                 drawCenteredText(graphics, EnglishText.teamNames[teamColorIndex[opponentIndex]], 26, 16777200);
             }
         }
-        if (goalTimer > 0) {
+        if (fullTimeCounter > 0) {
             // The three result strips are drawn into their off-screen images only when redrawFlag
             // is 1 and are then just copied each frame. New scores therefore appear only after
             // redrawFlag is set again.
@@ -944,7 +944,7 @@ public class GameState extends FullCanvas
         if (selectedPlayer < 0) {
             return;
         }
-        if (extraTimeFlag == 1 && ballOwner == -1) {
+        if (kickoffLock == 1 && ballOwner == -1) {
             return;
         }
         // Scripted input: while introTimer is set, each 16-tick cycle replaces the key with code
@@ -1122,8 +1122,8 @@ public class GameState extends FullCanvas
     public void kickPlayer(int index)
     {
         // Makes index the ball holder, except for a slot above 5 while the ball is near (43264,
-        // 6400) and substitutionFlag is 0; in that case nothing changes.
-        if (index <= 5 || !ballInTopArea() || substitutionFlag != 0) {
+        // 6400) and setPieceTimer is 0; in that case nothing changes.
+        if (index <= 5 || !ballInTopArea() || setPieceTimer != 0) {
             pendingTarget = -1;
             humanPassTarget = -1;
             lastTarget = -1;
@@ -1153,11 +1153,11 @@ public class GameState extends FullCanvas
 
     public void resetAfterGoal()
     {
-        // substitutionFlag 1 starts a counter that updateBall raises every call. While it is set,
-        // drawObject uses the xOffsets layout chosen by difficulty.
-        substitutionFlag = 1;
+        // setPieceTimer 1 starts a counter that updateBall raises every call. While it is set,
+        // drawObject uses the xOffsets layout chosen by setPieceTeam.
+        setPieceTimer = 1;
         posX[10] = 43008;
-        if (difficulty == 1) {
+        if (setPieceTeam == 1) {
             posY[10] = 897;
         } else {
             posY[10] = 168;
@@ -1174,8 +1174,8 @@ public class GameState extends FullCanvas
     private void endHalf()
     {
         renderer.copyTexts(this);
-        // introCounter 100 starts a new countdown in updateBall that ends in a kickoff.
-        introCounter = 100;
+        // kickoffCountdown 100 starts a new countdown in updateBall that ends in a kickoff.
+        kickoffCountdown = 100;
         posX[10] = 43008;
         posY[10] = 67840;
         ballOwner = -1;
@@ -1287,8 +1287,8 @@ public class GameState extends FullCanvas
     public void drawObject(int index, Graphics graphics)
     {
         // Retargets or steers one computer-controlled player per call. frameBase selects a block
-        // of anims.values, and later assignments override earlier ones: substitutionFlag beats
-        // introCounter, which beats matchPhaseHint and the zone default.
+        // of anims.values, and later assignments override earlier ones: setPieceTimer beats
+        // kickoffCountdown, which beats matchPhaseHint and the zone default.
         int frameBase = zone * 10;
         int moved2 = 0;
         int[] yOffsetsA = {170, 170, 0};
@@ -1296,7 +1296,7 @@ public class GameState extends FullCanvas
         int[] xOffsets = {150, 160};
         // After full time every player heads to one fixed point, except those in the Y band
         // 64000-71680, which head to x -12800 instead.
-        if (goalTimer != 0) {
+        if (fullTimeCounter != 0) {
             targetPosX[index] = 23552;
             targetPosY[index] = 67584;
             if (posY[index] > 64000 && posY[index] < 71680) {
@@ -1313,11 +1313,11 @@ public class GameState extends FullCanvas
                 if (matchPhaseHint == 1) {
                     frameBase = 140;
                 }
-                if (introCounter > 0) {
-                    frameBase = yOffsetsA[substituteIndex];
+                if (kickoffCountdown > 0) {
+                    frameBase = yOffsetsA[goalSide];
                 }
-                if (substitutionFlag > 0) {
-                    frameBase = xOffsets[1 - difficulty];
+                if (setPieceTimer > 0) {
+                    frameBase = xOffsets[1 - setPieceTeam];
                 }
                 // Slot i of 0-4 reads X at values[idx+i] and Y five entries later. The target is
                 // refreshed when either coordinate already matches the table or the cooldown
@@ -1351,14 +1351,14 @@ public class GameState extends FullCanvas
                 if (matchPhaseHint == 1) {
                     frameBase = 130;
                 }
-                if (introCounter > 0) {
-                    frameBase = yOffsetsB[substituteIndex];
+                if (kickoffCountdown > 0) {
+                    frameBase = yOffsetsB[goalSide];
                 }
                 if (dribbleCounter > 0) {
                     frameBase = 170;
                 }
-                if (substitutionFlag > 0) {
-                    frameBase = xOffsets[difficulty];
+                if (setPieceTimer > 0) {
+                    frameBase = xOffsets[setPieceTeam];
                 }
                 // Slot i of 5-9 reads the same layout with i-5 and is mirrored as in resetState:
                 // slot 7 with idx 60 gives X = 86016 - values[62] and Y = 135680 - values[67].
@@ -1600,13 +1600,13 @@ public class GameState extends FullCanvas
                             // The clip is restored to the full area before the next slot is drawn.
                             graphics.setClip(0, 0, screenWidth, screenHeightPx);
                         }
-                        if (goalTimer == 0) {
+                        if (fullTimeCounter == 0) {
                         }
                     }
                     break;
                 case 1:
                     // The ball is hidden during the kickoff countdown and after full time.
-                    if (introCounter > 0 || goalTimer > 0) {
+                    if (kickoffCountdown > 0 || fullTimeCounter > 0) {
                         break;
                     }
                     // Size grows with ballHeight: 100 gives 80000 / 2500 = 32 pixels, while 0 gives
@@ -1946,7 +1946,7 @@ public class GameState extends FullCanvas
         // The target view is the negated position offset by (19968, 13824), plus a lead of 30
         // times the cos and sin of the facing turned by -90, so the view looks ahead of the play.
         // After full time it heads to a fixed spot.
-        if (goalTimer == 0) {
+        if (fullTimeCounter == 0) {
             targetX = -(posX[ballIndex] - 19968);
             targetY = -(posY[ballIndex] - 13824);
             int angleIdx = playerAngle[ballIndex] - 90;
@@ -1959,23 +1959,23 @@ public class GameState extends FullCanvas
             targetX = 0;
             targetY = -38400;
         }
-        // Once resetAfterGoal sets substitutionFlag, it counts calls here.
-        if (substitutionFlag > 0) {
-            ++substitutionFlag;
+        // Once resetAfterGoal sets setPieceTimer, it counts calls here.
+        if (setPieceTimer > 0) {
+            ++setPieceTimer;
         }
         // During the countdown no lead is applied, and while dribbleCounter is positive the
         // counter is held at 5, so it never reaches 1.
-        if (introCounter > 0) {
+        if (kickoffCountdown > 0) {
             if (dribbleCounter > 0) {
-                introCounter = 5;
+                kickoffCountdown = 5;
             }
-            --introCounter;
+            --kickoffCountdown;
             velX = 0;
             velY = 0;
             // At 1 the kickoff happens. The 300000 ms (5-minute) clock starts only at 0-0, slot 8
-            // is selected, and ballHeight is 100 at 0-0 or 60 otherwise, with extraTimeFlag set
-            // when substituteIndex is 2.
-            if (introCounter == 1) {
+            // is selected, and ballHeight is 100 at 0-0 or 60 otherwise, with kickoffLock set
+            // when goalSide is 2.
+            if (kickoffCountdown == 1) {
                 if (homeScore == 0 && awayScore == 0) {
                     endTime = now + 300000L;
                 }
@@ -1986,8 +1986,8 @@ public class GameState extends FullCanvas
                     ballHeight = 100;
                 } else {
                     ballHeight = 60;
-                    if (substituteIndex == 2) {
-                        extraTimeFlag = 1;
+                    if (goalSide == 2) {
+                        kickoffLock = 1;
                     }
                 }
                 bounceSpeed = 4;

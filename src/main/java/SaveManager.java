@@ -206,7 +206,7 @@ public class SaveManager
 		{
 			// The AI pauses during goal and restart countdowns, and also while aiDelay counts
 			// down.
-			if ((gs.goalTimer>0) || (gs.introCounter>0))
+			if ((gs.fullTimeCounter>0) || (gs.kickoffCountdown>0))
 				return;
 
 			if (gs.aiDelay>0)
@@ -220,12 +220,12 @@ public class SaveManager
 
 			// On a computer set piece, player 4 walks to the ball and kicks it in a random
 			// direction from 140 to 219 degrees, which ends the set piece.
-			if ((gs.substitutionFlag>0) && (gs.difficulty==1))
+			if ((gs.setPieceTimer>0) && (gs.setPieceTeam==1))
 			{
-				if (gs.substitutionFlag>100)
+				if (gs.setPieceTimer>100)
 				{
 					gs.aiPlayer=4;
-					if (gs.substitutionFlag>106)
+					if (gs.setPieceTimer>106)
 						gs.selectedPlayer=5;
 					if (gs.ballOwner==gs.aiPlayer)
 					{
@@ -233,7 +233,7 @@ public class SaveManager
 						gs.kickPower[gs.aiPlayer]=6;
 
 						gs.playerAngle[10]=140+Math.abs(gs.random.nextInt() % 80);
-						gs.substitutionFlag=0;
+						gs.setPieceTimer=0;
 						return;
 					}
 
@@ -246,9 +246,9 @@ public class SaveManager
 
 			// On a human set piece, the keeper is chosen and player 9 takes the kick along its own
 			// facing.
-			if ((gs.substitutionFlag>0) && (gs.difficulty==0))
+			if ((gs.setPieceTimer>0) && (gs.setPieceTeam==0))
 			{
-				if (gs.substitutionFlag>100)
+				if (gs.setPieceTimer>100)
 				{
 					gs.aiPlayer=0;
 					gs.selectedPlayer=9;
@@ -256,7 +256,7 @@ public class SaveManager
 					{
 						gs.playerAngle[10]=gs.playerAngle[gs.selectedPlayer];
 						gs.setState(gs.selectedPlayer, 3);
-						gs.substitutionFlag=0;
+						gs.setPieceTimer=0;
 						return;
 					}
 				}
@@ -275,7 +275,7 @@ public class SaveManager
 				{
 					// choosePass picks a receiver once and aims both the player and the ball at
 					// it.
-					if (gs.extraTimeFlag==1)
+					if (gs.kickoffLock==1)
 					{
 						gs.passTarget=gs.pickTeammate(gs.ballOwner, 3, 5);
 
@@ -284,7 +284,7 @@ public class SaveManager
 						gs.playerAngle[10]=gs.playerAngle[gs.ballOwner];
 
 						gs.lastTarget=gs.passTarget;
-						gs.extraTimeFlag=0;
+						gs.kickoffLock=0;
 					}
 					int opp=gs.pickTeammate(gs.ballOwner, 1, 5);
 

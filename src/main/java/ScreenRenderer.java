@@ -324,7 +324,7 @@ public final class ScreenRenderer {
 			int viewY = (g.viewY >> 1) + (g.viewY >> 3) >> 8;
 			drawPitch(g, graphics, viewX, viewY);
 			g.drawPlayers(graphics);
-			if(g.introCounter == 0)
+			if(g.kickoffCountdown == 0)
 			{
 				graphics.setColor(0, 96, 0);
 				graphics.fillArc(g.ballScreenX + g.ballHeight - 2, g.ballScreenY - g.ballHeight - 5, 8, 8, 0, 360);
@@ -1134,7 +1134,7 @@ public final class ScreenRenderer {
 			// During a stoppage, a goal pause, or the first 99 ticks of the kickoff timer, objects
 			// move with no wall or post collisions. prev is still recorded so that crossing tests
 			// start fresh afterwards.
-			if(g.dribbleCounter > 0 || g.introCounter > 0 || g.substitutionFlag > 0 && g.substitutionFlag < 100)
+			if(g.dribbleCounter > 0 || g.kickoffCountdown > 0 || g.setPieceTimer > 0 && g.setPieceTimer < 100)
 			{
 				g.drawObject(i, graphics);
 				g.prevX[i] = g.posX[i];
@@ -1630,7 +1630,7 @@ public final class ScreenRenderer {
 					break;
 
 				case 1: // '\001'
-					if(g.dribbleCounter > 0 || g.introCounter > 0)
+					if(g.dribbleCounter > 0 || g.kickoffCountdown > 0)
 						break;
 					movePlayer(g, index, graphics);
 					// Zones 1 to 3 split x into thirds at pixels 117 and 221. Adding 3 for the
@@ -1654,7 +1654,7 @@ public final class ScreenRenderer {
 						g.homeGoals++;
 						g.shotBy = 0;
 					}
-					if(g.substitutionFlag == 0)
+					if(g.setPieceTimer == 0)
 					{
 						// While the kickoff timer is 0, a ball in a penalty area owned by an
 						// outfielder is taken back and placed in front of that goal's keeper.
@@ -1691,7 +1691,7 @@ public final class ScreenRenderer {
 							g.homeScore++;
 							g.scoreChanged = 1;
 							g.topGoalFlag = 1;
-							g.substituteIndex = 2;
+							g.goalSide = 2;
 							g.triggerEvent(1);
 						}
 					} else
@@ -1706,7 +1706,7 @@ public final class ScreenRenderer {
 							// Unlike the top goal, the bottom goal also checks for an own goal.
 							g.bottomGoalFlag = 1;
 							g.scoreChanged = 1;
-							g.substituteIndex = 1;
+							g.goalSide = 1;
 							// A bottom goal whose last touch came from slots 5 to 9 is counted as
 							// an own goal.
 							if(g.previousKicker >= 5)
@@ -1844,7 +1844,7 @@ public final class ScreenRenderer {
 					// Simple gravity: height changes by verticalSpeed, which falls by 1 each
 					// frame. On landing the next bounce starts at bounceSpeed, which decays by 1
 					// per bounce until the ball rolls.
-					if(g.keeperHasBall == 0 && g.introCounter == 0)
+					if(g.keeperHasBall == 0 && g.kickoffCountdown == 0)
 					{
 						g.ballHeight += g.verticalSpeed;
 						if(g.ballHeight <= 0)

@@ -48,7 +48,7 @@ public class ChampionshipTest
             game.awayScore = 1;
             game.endTime = game.now + 300;
         });
-        Phone.await("full time", () -> game.goalTimer > 0);
+        Phone.await("full time", () -> game.fullTimeCounter > 0);
         Phone.await("the match is closed", () -> GameState.state != 3);
     }
 

@@ -30,8 +30,8 @@ public class MatchTest
     static void handOver(int slot, int x, int y, int angle)
     {
         game.celebrationType = 0;
-        game.introCounter = 0;
-        game.substitutionFlag = 0;
+        game.kickoffCountdown = 0;
+        game.setPieceTimer = 0;
         game.nextTimer = 0;
         game.aiDelay = 1000;
         game.selectedPlayer = 8;
@@ -68,7 +68,7 @@ public class MatchTest
         });
         for (int i = 0; i < 10; i++)
             assertTrue("slot " + i, inOwnHalf[i]);
-        Phone.await("the kick-off", () -> game.introCounter == 0);
+        Phone.await("the kick-off", () -> game.kickoffCountdown == 0);
         assertTrue(game.endTime > game.now);
         Phone.await("somebody gets the ball", () -> game.ballOwner >= 0);
     }
@@ -171,7 +171,7 @@ public class MatchTest
         assertTrue("speed " + speed, speed >= 18);
         Phone.await("the goal", () -> game.homeScore == goals + 1);
         assertEquals(1, game.celebrationType);
-        Phone.await("the next kick-off", () -> game.introCounter > 0);
+        Phone.await("the next kick-off", () -> game.kickoffCountdown > 0);
         assertEquals(43008, game.posX[10]);
     }
 
@@ -190,7 +190,7 @@ public class MatchTest
     @Test
     public void h_theComputerSideChasesCarriesAndItsKeeperSaves()
     {
-        Phone.await("the kick-off after the goal", () -> game.introCounter == 0);
+        Phone.await("the kick-off after the goal", () -> game.kickoffCountdown == 0);
         Phone.between(() -> {
             looseBall(160, 200, 0, 0);
             game.aiDelay = 0;
@@ -254,7 +254,7 @@ public class MatchTest
         game.aiDelay = 0;
         game.playerCooldown[3] = 0;
         game.passTarget = 0;
-        game.extraTimeFlag = 0;
+        game.kickoffLock = 0;
         game.shotBy = 0;
     }
 
@@ -262,7 +262,7 @@ public class MatchTest
     public void i_fullTimeShowsTheFinalScoreAndAQuickGameGoesBackToTheTitle()
     {
         Phone.between(() -> game.endTime = game.now + 500);
-        Phone.await("full time", () -> game.goalTimer > 0);
+        Phone.await("full time", () -> game.fullTimeCounter > 0);
         Phone.frames(2);
         assertEquals(0x0000FF, Phone.pixel(1, 2));
         Phone.awaitState(1);
