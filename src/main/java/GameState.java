@@ -36,7 +36,7 @@ public class GameState extends FullCanvas
     int selectedPlayer = 6;
     int aiPlayer = -1;
     int ballOwner = -1;
-    int previousKicker = -1;
+    int lastTouch = -1;
     int pendingTarget = -1;
     int kickCooldown = 0;
     int shotTimer = 0;
@@ -99,10 +99,10 @@ public class GameState extends FullCanvas
     int bounceTimer = 0;
     int matchPhaseHint = 0;
     int barFill = 0;
-    int clockStep = 0;
-    int homeGoals = 0;
-    int awayGoals = 0;
-    int homeScoreTotal = 0;
+    int bottomTeamShots = 0;
+    int topTeamShots = 0;
+    int bottomTeamTackles = 0;
+    int topTeamTackles = 0;
     int awayScoreTotal = 0;
     int cameraX = 0;
     int cameraY = 0;
@@ -186,14 +186,14 @@ public class GameState extends FullCanvas
     int[] frames = new int[PLAYER_COUNT];
     int[] targetPosX = new int[PLAYER_COUNT];
     int[] targetPosY = new int[PLAYER_COUNT];
-    int[] playerSide = new int[PLAYER_COUNT];
+    int[] isForward = new int[PLAYER_COUNT];
     /**
-     * Rebuilt in resetState from baseRadius plus playerBoost (slots 0-4) or marking (slots 5-9),
-     * and again for 0-4 in endHalf. kickPlayer cuts the new holder's entry by a quarter and
+     * Rebuilt in resetState from baseSpeeds plus topTeamSpeedBonus (slots 0-4) or
+     * bottomTeamSpeedBonus (slots 5-9), and again for 0-4 in endHalf. kickPlayer cuts the new holder's entry by a quarter and
      * checkTackle raises the old holder's by a third.
      */
     int[] zoneRadius = {5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 0};
-    int[] baseRadius = {5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 0};
+    int[] baseSpeeds = {5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 0};
     /**
      * turnTo reads this as the number of degrees turned per call. resetState sets it to
      * baseLimit plus awayBonus for slots 0-4 and plus homeBonus for 5-9, so slot 1 turns 25 + 10 =
@@ -208,12 +208,12 @@ public class GameState extends FullCanvas
     int shootRange = 0;
     int aiDelay = 0;
     int passTarget = 0;
-    int formation = 4;
+    int switchDelay = 4;
     int stamina = 100;
-    int marking = 5;
-    int pressing = 10;
-    int passAccuracy = 6;
-    int playerBoost = 3;
+    int bottomTeamSpeedBonus = 5;
+    int runSpeed = 10;
+    int dribbleSpeed = 6;
+    int topTeamSpeedBonus = 3;
     int shotAccuracy = 4;
     int defenseBias = 0;
     int attackBias = 2;
@@ -424,22 +424,22 @@ public class GameState extends FullCanvas
         for (int i = 0; i < 10; ++i) {
             animFrames[i] = 0;
             speeds[i] = 0;
-            playerSide[i] = 0;
+            isForward[i] = 0;
             if (i < 5) {
                 playerAngle[i] = 180;
                 posX[i] = anims.values[i + 170];
                 posY[i] = anims.values[i + 175];
                 targetPosX[i] = posX[i];
                 targetPosY[i] = posY[i];
-                // Slots 3 and 4 on this side, and 8 and 9 on the other, get playerSide 1; the rest
+                // Slots 3 and 4 on this side, and 8 and 9 on the other, get isForward 1; the rest
                 // get 0.
                 if (i >= 3) {
-                    playerSide[i] = 1;
+                    isForward[i] = 1;
                 }
-                // The tuning fields are folded in here. zoneRadius adds playerBoost, the cooldown
-                // adds defenseBias and the turn rate adds awayBonus, and every cooldown starts at
-                // its maximum.
-                zoneRadius[i] = baseRadius[i] + playerBoost;
+                // The tuning fields are folded in here. zoneRadius adds topTeamSpeedBonus, the
+                // cooldown adds defenseBias and the turn rate adds awayBonus, and every cooldown
+                // starts at its maximum.
+                zoneRadius[i] = baseSpeeds[i] + topTeamSpeedBonus;
                 playerCooldownMax[i] = playerRecover[i] + defenseBias;
                 zoneLimit[i] = baseLimit[i] + awayBonus;
                 playerCooldown[i] = playerCooldownMax[i];
@@ -452,9 +452,9 @@ public class GameState extends FullCanvas
             targetPosY[i] = posY[i];
             zoneLimit[i] = baseLimit[i] + homeBonus;
             if (i >= 8) {
-                playerSide[i] = 1;
+                isForward[i] = 1;
             }
-            zoneRadius[i] = baseRadius[i] + marking;
+            zoneRadius[i] = baseSpeeds[i] + bottomTeamSpeedBonus;
             playerCooldownMax[i] = playerRecover[i] + attackBias;
             playerCooldown[i] = playerCooldownMax[i];
         }
@@ -480,10 +480,10 @@ public class GameState extends FullCanvas
         ballAngle = 0;
         homeScore = 0;
         awayScore = 0;
-        clockStep = 0;
-        homeGoals = 0;
-        awayGoals = 0;
-        homeScoreTotal = 0;
+        bottomTeamShots = 0;
+        topTeamShots = 0;
+        bottomTeamTackles = 0;
+        topTeamTackles = 0;
         awayScoreTotal = 0;
         cameraX = 0;
         playerIndex = 0;
@@ -497,9 +497,9 @@ public class GameState extends FullCanvas
         fullTimeCounter = 0;
         endTime = 0L;
         pendingSound = 0;
-        // playerBoost is reset after the loop, so the zoneRadius values above were built from its
-        // old value; endHalf sets it again before it is used next.
-        playerBoost = 1;
+        // topTeamSpeedBonus is reset after the loop, so the zoneRadius values above were built
+        // from its old value; slots 0-4 run with a bonus of 1 until endHalf sets it again.
+        topTeamSpeedBonus = 1;
         finalFlag = 0;
         // The model is expanded once per reset at unit scale, and drawPlayers passes it to
         // drawModel every frame.
@@ -1131,7 +1131,7 @@ public class GameState extends FullCanvas
             ballOwner = index;
             // passTimer 4 opens the quick-release window that updatePlayers checks on key 0.
             passTimer = 4;
-            previousKicker = index;
+            lastTouch = index;
             bounceSpeed = 2;
             // The previously selected player is stopped, and for slots 5 and up the selection
             // moves to the new holder.
@@ -1187,15 +1187,15 @@ public class GameState extends FullCanvas
         speeds[10] = 0;
         // Slots 0-4 get a zone bonus of 3, or 4 plus the home lead when home is ahead, capped at
         // 8: a 2-1 score gives 5 and 6-0 gives 8.
-        playerBoost = 3;
+        topTeamSpeedBonus = 3;
         if (homeScore > awayScore) {
-            playerBoost = 4 + (homeScore - awayScore);
-            if (playerBoost > 8) {
-                playerBoost = 8;
+            topTeamSpeedBonus = 4 + (homeScore - awayScore);
+            if (topTeamSpeedBonus > 8) {
+                topTeamSpeedBonus = 8;
             }
         }
         for (int i = 0; i < 5; ++i) {
-            zoneRadius[i] = baseRadius[i] + playerBoost;
+            zoneRadius[i] = baseSpeeds[i] + topTeamSpeedBonus;
         }
     }
 
@@ -1304,7 +1304,7 @@ public class GameState extends FullCanvas
             }
         } else if (index != humanPassTarget && index != lastTarget) {
             if (index < 5) {
-                if (previousKicker < 5) {
+                if (lastTouch < 5) {
                     frameBase += 60;
                 }
                 if (matchPhaseHint == 2) {
@@ -1338,10 +1338,10 @@ public class GameState extends FullCanvas
                 }
             } else {
                 // This side mirrors the default block: zone 2 gives frameBase 20, which
-                // becomes 70 - 20 = 50, plus 60 when previousKicker is 5 or more.
+                // becomes 70 - 20 = 50, plus 60 when lastTouch is 5 or more.
                 if (frameBase < 70) {
                     frameBase = 70 - frameBase;
-                    if (previousKicker >= 5) {
+                    if (lastTouch >= 5) {
                         frameBase += 60;
                     }
                 }

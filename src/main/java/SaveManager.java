@@ -271,7 +271,7 @@ public class SaveManager
 				{
 					gs.playerCooldown[gs.aiPlayer]--;
 				}
-				else if (gs.playerSide[gs.ballOwner]==1)
+				else if (gs.isForward[gs.ballOwner]==1)
 				{
 					// choosePass picks a receiver once and aims both the player and the ball at
 					// it.
@@ -446,7 +446,7 @@ public class SaveManager
 				if ((distance>83)
 						&&((distance>83+100)
 								|| (gs.speeds[10]==0)
-								|| (gs.ballOwner!= -1) || gs.previousKicker<5))
+								|| (gs.ballOwner!= -1) || gs.lastTouch<5))
 				{
 					nearest=gs.nearestPlayer(1,5);
 				}
@@ -462,7 +462,7 @@ public class SaveManager
 						&&(gs.ballOwner!=0))
 				{
 					// switchTimer limits how often control moves between players.
-					if (gs.switchCounter>=gs.formation)
+					if (gs.switchCounter>=gs.switchDelay)
 					{
 						gs.aiPlayer=nearest;
 						gs.setState(gs.aiPlayer,0);
@@ -511,7 +511,7 @@ public class SaveManager
 						if ((gs.speeds[10]>16)
 								&& (gs.ballOwner==-1)
 								&& (gs.distance(gs.posX[10],gs.posY[10],43264,6400)<120)
-								&&(gs.previousKicker>5)
+								&&(gs.lastTouch>5)
 								&&(gs.distance(gs.posX[gs.aiPlayer],gs.posY[gs.aiPlayer],targetx,targety)>30))
 						{
 							gs.speeds[gs.aiPlayer]=12;

@@ -1452,9 +1452,9 @@ public final class ScreenRenderer {
 					case 1: // '\001'
 						int topSpeed;
 						if(index < 5)
-							topSpeed = g.baseRadius[index] + g.playerBoost;
+							topSpeed = g.baseSpeeds[index] + g.topTeamSpeedBonus;
 						else
-							topSpeed = g.baseRadius[index] + g.marking;
+							topSpeed = g.baseSpeeds[index] + g.bottomTeamSpeedBonus;
 						// A player on the ball runs at 3/4 of his top speed, except the controlled
 						// player, whose speeds are fixed.
 						if(g.ballOwner == index)
@@ -1464,9 +1464,9 @@ public final class ScreenRenderer {
 						{
 							step = 1;
 							if(g.ballOwner == index)
-								topSpeed = g.passAccuracy;
+								topSpeed = g.dribbleSpeed;
 							else
-								topSpeed = g.pressing;
+								topSpeed = g.runSpeed;
 						}
 						if(g.speeds[index] < topSpeed)
 							g.speeds[index] += step;
@@ -1502,9 +1502,9 @@ public final class ScreenRenderer {
 							if(g.distance(g.posX[index], g.posY[index], g.posX[g.ballOwner] + g.sinTable[g.playerAngle[g.ballOwner]] * 8, g.posY[g.ballOwner] - g.cosTable[g.playerAngle[g.ballOwner]] * 8) < 16)
 							{
 								if(index > 5)
-									g.awayGoals++;
+									g.bottomTeamTackles++;
 								else
-									g.homeScoreTotal++;
+									g.topTeamTackles++;
 								g.setState(g.ballOwner, 4);
 								g.zoneRadius[g.ballOwner] += g.zoneRadius[g.ballOwner] / 3;
 								g.ballOwner = -1;
@@ -1517,7 +1517,7 @@ public final class ScreenRenderer {
 							{
 								g.zoneRadius[g.ballOwner] += g.zoneRadius[g.ballOwner] / 3;
 								g.ballOwner = index;
-								g.previousKicker = index;
+								g.lastTouch = index;
 								g.humanPassTarget = -1;
 								g.lastTarget = -1;
 								g.zoneRadius[g.ballOwner] -= g.zoneRadius[g.ballOwner] / 4;
@@ -1646,12 +1646,12 @@ public final class ScreenRenderer {
 						g.zone += 3;
 					if(g.ballInTopArea() && g.shotBy == 1)
 					{
-						g.clockStep++;
+						g.bottomTeamShots++;
 						g.shotBy = 0;
 					}
 					if(g.ballInBottomArea() && g.shotBy == 2)
 					{
-						g.homeGoals++;
+						g.topTeamShots++;
 						g.shotBy = 0;
 					}
 					if(g.setPieceTimer == 0)
@@ -1709,7 +1709,7 @@ public final class ScreenRenderer {
 							g.goalSide = 1;
 							// A bottom goal whose last touch came from slots 5 to 9 is counted as
 							// an own goal.
-							if(g.previousKicker >= 5)
+							if(g.lastTouch >= 5)
 							{
 								g.ownGoal = 1;
 								g.ownGoalCount++;
@@ -1727,7 +1727,7 @@ public final class ScreenRenderer {
 						// Near the bottom goal (within 83 pixels, or within 133 pixels in the
 						// listed ball states) control goes to keeper 5. Otherwise the nearest
 						// on-screen outfielder from 6 to 9 is chosen.
-						if(ballToGoal > 83 && (g.ballOwner >= 5 || g.ballOwner == -1 || ballToGoal > 83 + 50) && (g.ballOwner != -1 || ballToGoal > 83 + 50 || g.speeds[10] <= 8 || g.previousKicker >= 5))
+						if(ballToGoal > 83 && (g.ballOwner >= 5 || g.ballOwner == -1 || ballToGoal > 83 + 50) && (g.ballOwner != -1 || ballToGoal > 83 + 50 || g.speeds[10] <= 8 || g.lastTouch >= 5))
 						{
 							for(int candidate = 6; candidate < 10; candidate++)
 							{
@@ -1757,7 +1757,7 @@ public final class ScreenRenderer {
 								g.markerFlash = 16;
 								g.nextControlled = -1;
 							} else
-							if(g.switchCounter >= g.formation && g.selectedPlayer != g.nextControlled)
+							if(g.switchCounter >= g.switchDelay && g.selectedPlayer != g.nextControlled)
 							{
 								if(nearest > 0)
 									g.selectedPlayer = nearest;

@@ -228,13 +228,13 @@ public class MatchTest
         Phone.frames(2);
         assertEquals("3 turns with the ball, not clearing it", 3, game.ballOwner);
         // With a clear run, a forward shoots from outside the D.
-        int shots = game.homeGoals;
+        int shots = game.topTeamShots;
         Phone.between(() -> {
             attack(405);
             place(8, 60, 200, 0);
         });
         Phone.frames(10);
-        assertEquals("shots on goal", shots + 1, game.homeGoals);
+        assertEquals("shots on goal", shots + 1, game.topTeamShots);
         // A ball left by the bottom goal for ten seconds goes to keeper 5, who kicks it clear.
         Phone.between(() -> {
             looseBall(169, 450, 0, 0);
