@@ -3,8 +3,8 @@
  * kept in parallel arrays indexed by slot: 0-4 for one side, 5-9 for the other and 10 for the
  * ball. Positions are in 1/256 fixed point, and distance and angleTo shift them down to whole
  * units. Key events only record state (keyCode, moveMask and the pause flags); updatePlayers
- * turns that state into steering, passing and shooting for the selected player. drawObject,
- * checkTackle and updateBall move the other players, hand over the ball and ease the view, while
+ * turns that state into steering, passing and shooting for the selected player. updatePlayer,
+ * checkTackle and updateCamera move the other players, hand over the ball and ease the view, while
  * paint passes each frame to renderer and drawHud settles the result when the paused-adjusted
  * clock runs out, feeding resetChampionship, scheduleFixtures and sortTeams.
  */
@@ -75,7 +75,7 @@ public class GameState extends FullCanvas
     int redrawFlag = 1;
     int dirtyFlag = 0;
     int soundOn = 1;
-    int introTimer = 0;
+    int demoMode = 0;
     int screenDrawn = 0;
     int stateStep = 0;
     int rotation;
@@ -87,7 +87,7 @@ public class GameState extends FullCanvas
     int introBallX = 120;
     int introBallSpeed = 0;
     int introBallY = -40;
-    int overlayEnabled = 0;
+    int attractMode = 0;
     int introBallDirection = 0;
     int titleShake = 0;
     int ballScreenX;
@@ -177,7 +177,7 @@ public class GameState extends FullCanvas
     int[] kickPower = new int[PLAYER_COUNT];
     int[] playerCooldown = new int[PLAYER_COUNT];
     /**
-     * Number of calls between retargets in drawObject. resetState rebuilds entries 0-9 as
+     * Number of calls between retargets in updatePlayer. resetState rebuilds entries 0-9 as
      * playerRecover plus defenseBias or attackBias, so these starting values only last until the
      * first reset.
      */
@@ -189,8 +189,8 @@ public class GameState extends FullCanvas
     int[] isForward = new int[PLAYER_COUNT];
     /**
      * Rebuilt in resetState from baseSpeeds plus topTeamSpeedBonus (slots 0-4) or
-     * bottomTeamSpeedBonus (slots 5-9), and again for 0-4 in endHalf. kickPlayer cuts the new holder's entry by a quarter and
-     * checkTackle raises the old holder's by a third.
+     * bottomTeamSpeedBonus (slots 5-9), and again for 0-4 in setUpKickoff. takeBall cuts the new
+     * holder's entry by a quarter and checkTackle raises the old holder's by a third.
      */
     int[] zoneRadius = {5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 0};
     int[] baseSpeeds = {5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 0};
@@ -231,7 +231,7 @@ public class GameState extends FullCanvas
     int opponentTeam = 0;
     int[] teamMap = new int[16];
     SaveManager loader = new SaveManager();
-    TrigTables anims = new TrigTables();
+    TrigTables tables = new TrigTables();
     String[] digitLabels = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "#", "*"};
     /**
      * MIDP codes of keys 0-9, '#' and '*', in the same order as digitLabels. keyMap picks a code
@@ -315,11 +315,11 @@ public class GameState extends FullCanvas
     public boolean started = false;
     Image fstripImage;
     String swapName = "          ";
-    int[] teamColorIndex = new int[8];
+    int[] teamOrder = new int[8];
     static final byte TEAM_COUNT = 8;
     static final byte TEAM_LEAGUE_SIZE = 8;
     /**
-     * drawPlayers compares entries of this table, looked up through teamColorIndex, to decide
+     * drawPlayers compares entries of this table, looked up through teamOrder, to decide
      * whether both teams would get the same kit.
      */
     int[] teamIndexPairs = new int[]{0, 0, 1, 0, 2, 0, 3, 0};
@@ -417,7 +417,7 @@ public class GameState extends FullCanvas
 
     public void resetState()
     {
-        // Slots 0-4 take their start spots straight from anims.values (X at 170+i, Y at 175+i)
+        // Slots 0-4 take their start spots straight from tables.values (X at 170+i, Y at 175+i)
         // and face 180 degrees. Slots 5-9 face 0 and use the same ten values mirrored: X is
         // reflected about 43008 and Y about 67840, so slot 7 gets X = 86016 - values[172] and Y =
         // 135680 - values[177].
@@ -427,8 +427,8 @@ public class GameState extends FullCanvas
             isForward[i] = 0;
             if (i < 5) {
                 playerAngle[i] = 180;
-                posX[i] = anims.values[i + 170];
-                posY[i] = anims.values[i + 175];
+                posX[i] = tables.values[i + 170];
+                posY[i] = tables.values[i + 175];
                 targetPosX[i] = posX[i];
                 targetPosY[i] = posY[i];
                 // Slots 3 and 4 on this side, and 8 and 9 on the other, get isForward 1; the rest
@@ -446,8 +446,8 @@ public class GameState extends FullCanvas
                 continue;
             }
             playerAngle[i] = 0;
-            posX[i] = 43008 - (anims.values[i - 5 + 170] - 43008);
-            posY[i] = 67840 - (anims.values[i + 170] - 67840);
+            posX[i] = 43008 - (tables.values[i - 5 + 170] - 43008);
+            posY[i] = 67840 - (tables.values[i + 170] - 67840);
             targetPosX[i] = posX[i];
             targetPosY[i] = posY[i];
             zoneLimit[i] = baseLimit[i] + homeBonus;
@@ -498,7 +498,7 @@ public class GameState extends FullCanvas
         endTime = 0L;
         pendingSound = 0;
         // topTeamSpeedBonus is reset after the loop, so the zoneRadius values above were built
-        // from its old value; slots 0-4 run with a bonus of 1 until endHalf sets it again.
+        // from its old value; slots 0-4 run with a bonus of 1 until setUpKickoff sets it again.
         topTeamSpeedBonus = 1;
         finalFlag = 0;
         // The model is expanded once per reset at unit scale, and drawPlayers passes it to
@@ -545,9 +545,9 @@ public class GameState extends FullCanvas
                 renderer.drawState(this, graphics);
             } else {
                 if (state == 12) {
-                    renderer.drawMainMenu(this, graphics);
+                    renderer.drawControlFormatMenu(this, graphics);
                 } else {
-                    renderer.drawOptionsMenu(this, graphics);
+                    renderer.drawPauseMenu(this, graphics);
                 }
             }
         }
@@ -568,13 +568,13 @@ public class GameState extends FullCanvas
                 keyCode = 0;
             }
             state = stages[stateIndex];
-            // Entering state 3 resets the pitch for a match against team 3 and sets introTimer.
+            // Entering state 3 resets the pitch for a match against team 3 and sets demoMode.
             // That makes updatePlayers feed scripted input and makes keyPressed treat any key as a
-            // call to startMatch.
+            // call to returnToTitle.
             if (state == 3) {
                 resetState();
                 opponentIndex = 3;
-                introTimer = 1;
+                demoMode = 1;
             }
             stateDeadline = System.currentTimeMillis() + (long)stageDurations[stateIndex];
         }
@@ -589,19 +589,19 @@ public class GameState extends FullCanvas
         graphics.setFont(Font.getFont(64, 1, 8));
     }
 
-    public void startMatch()
+    public void returnToTitle()
     {
-        // Clearing introTimer below ends the scripted input and the keyPressed shortcut. The 10 s
-        // deadline is when advanceStage next moves on from stateIndex 1.
+        // Clearing demoMode below ends the scripted input and the keyPressed shortcut. Clearing
+        // attractMode stops advanceStage until the loading screen sets it and the deadline again.
         titleOffset = 51200;
         introBallX = 120;
         introBallSpeed = 0;
         introBallY = -40;
-        overlayEnabled = 0;
+        attractMode = 0;
         state = 1;
         keyHandled = 1;
         stateIndex = 1;
-        introTimer = 0;
+        demoMode = 0;
         stateDeadline = System.currentTimeMillis() + 10000L;
     }
 
@@ -736,7 +736,7 @@ public class GameState extends FullCanvas
             drawText(graphics, "" + awayScore, 36, 1, 16777208);
         }
         smallPanel.getGraphics();
-        // endTime stays 0 until the kickoff in updateBall sets it; until then the clock shows a
+        // endTime stays 0 until the kickoff in updateCamera sets it; until then the clock shows a
         // fixed 5:00.
         if (endTime != 0L) {
             // secondsLeft is frozen while paused and is clamped at 0 once time runs out.
@@ -807,9 +807,9 @@ public class GameState extends FullCanvas
                                 }
                             }
                         } else {
-                            // With quickGame set, the match restarts through startMatch instead
-                            // of closing.
-                            startMatch();
+                            // With quickGame set, the match goes back to the title through
+                            // returnToTitle instead of closing.
+                            returnToTitle();
                         }
                     }
                 }
@@ -826,7 +826,7 @@ public class GameState extends FullCanvas
             drawText(graphics, "5:00", 1, 56, 16777208);
         }
         // The message box stays up while now is before messageUntil, and team names are looked up
-        // through teamColorIndex.
+        // through teamOrder.
         if (messageUntil > now) {
             graphics.setFont(Font.getFont(64, 1, 8));
             graphics.setColor(16711680);
@@ -834,11 +834,11 @@ public class GameState extends FullCanvas
             drawCenteredText(graphics, EnglishText.nextMatchLabel, 14, 16777200);
             drawCenteredText(graphics, EnglishText.goodGameLabel, 37, 16776960);
             if (homeAway == 0) {
-                drawCenteredText(graphics, EnglishText.teamNames[teamColorIndex[0]], 26, 16777200);
-                drawCenteredText(graphics, EnglishText.teamNames[teamColorIndex[opponentIndex]], 48, 16777200);
+                drawCenteredText(graphics, EnglishText.teamNames[teamOrder[0]], 26, 16777200);
+                drawCenteredText(graphics, EnglishText.teamNames[teamOrder[opponentIndex]], 48, 16777200);
             } else {
-                drawCenteredText(graphics, EnglishText.teamNames[teamColorIndex[0]], 48, 16777200);
-                drawCenteredText(graphics, EnglishText.teamNames[teamColorIndex[opponentIndex]], 26, 16777200);
+                drawCenteredText(graphics, EnglishText.teamNames[teamOrder[0]], 48, 16777200);
+                drawCenteredText(graphics, EnglishText.teamNames[teamOrder[opponentIndex]], 26, 16777200);
             }
         }
         if (fullTimeCounter > 0) {
@@ -861,11 +861,11 @@ public class GameState extends FullCanvas
                     drawOutlinedText(middleGraphics, "" + awayScore, screenWidth - 10, 0, 16777200);
                 }
                 if (homeAway == 0) {
-                    drawOutlinedText(middleGraphics, EnglishText.teamNames[teamColorIndex[0]], 6, 0, 16776960);
-                    drawOutlinedText(bottomGraphics, EnglishText.teamNames[teamColorIndex[opponentIndex]], 6, 0, 16776960);
+                    drawOutlinedText(middleGraphics, EnglishText.teamNames[teamOrder[0]], 6, 0, 16776960);
+                    drawOutlinedText(bottomGraphics, EnglishText.teamNames[teamOrder[opponentIndex]], 6, 0, 16776960);
                 } else {
-                    drawOutlinedText(bottomGraphics, EnglishText.teamNames[teamColorIndex[0]], 6, 0, 16776960);
-                    drawOutlinedText(middleGraphics, EnglishText.teamNames[teamColorIndex[opponentIndex]], 6, 0, 16776960);
+                    drawOutlinedText(bottomGraphics, EnglishText.teamNames[teamOrder[0]], 6, 0, 16776960);
+                    drawOutlinedText(middleGraphics, EnglishText.teamNames[teamOrder[opponentIndex]], 6, 0, 16776960);
                 }
                 redrawFlag = 0;
             }
@@ -947,9 +947,9 @@ public class GameState extends FullCanvas
         if (kickoffLock == 1 && ballOwner == -1) {
             return;
         }
-        // Scripted input: while introTimer is set, each 16-tick cycle replaces the key with code
+        // Scripted input: while demoMode is set, each 16-tick cycle replaces the key with code
         // -6 for 8 ticks, then with moveMask bit 4 for 8 ticks.
-        if (introTimer > 0) {
+        if (demoMode > 0) {
             keyCode = 0;
             moveMask = 0;
             if ((animTick & 15) < 8) {
@@ -1119,7 +1119,7 @@ public class GameState extends FullCanvas
     {
     }
 
-    public void kickPlayer(int index)
+    public void takeBall(int index)
     {
         // Makes index the ball holder, except for a slot above 5 while the ball is near (43264,
         // 6400) and setPieceTimer is 0; in that case nothing changes.
@@ -1151,10 +1151,10 @@ public class GameState extends FullCanvas
         }
     }
 
-    public void resetAfterGoal()
+    public void setUpPenalty()
     {
-        // setPieceTimer 1 starts a counter that updateBall raises every call. While it is set,
-        // drawObject uses the xOffsets layout chosen by setPieceTeam.
+        // setPieceTimer 1 starts a counter that updateCamera raises every call. While it is set,
+        // updatePlayer uses the xOffsets layout chosen by setPieceTeam.
         setPieceTimer = 1;
         posX[10] = 43008;
         if (setPieceTeam == 1) {
@@ -1171,10 +1171,10 @@ public class GameState extends FullCanvas
         speeds[10] = 0;
     }
 
-    private void endHalf()
+    private void setUpKickoff()
     {
-        renderer.copyTexts(this);
-        // kickoffCountdown 100 starts a new countdown in updateBall that ends in a kickoff.
+        renderer.resetTeamNames(this);
+        // kickoffCountdown 100 starts a new countdown in updateCamera that ends in a kickoff.
         kickoffCountdown = 100;
         posX[10] = 43008;
         posY[10] = 67840;
@@ -1185,7 +1185,7 @@ public class GameState extends FullCanvas
         selectedPlayer = -1;
         aiPlayer = -1;
         speeds[10] = 0;
-        // Slots 0-4 get a zone bonus of 3, or 4 plus the home lead when home is ahead, capped at
+        // Slots 0-4 get a speed bonus of 3, or 4 plus the home lead when home is ahead, capped at
         // 8: a 2-1 score gives 5 and 6-0 gives 8.
         topTeamSpeedBonus = 3;
         if (homeScore > awayScore) {
@@ -1233,14 +1233,14 @@ public class GameState extends FullCanvas
                 return;
             }
             ++celebrationStep;
-            // Types 1 and 3 call endHalf at step 30, and type 2 calls resetAfterGoal at step 8. At
-            // step 50 the sequence ends and messageY returns to 210.
+            // Types 1 and 3 call setUpKickoff at step 30, and type 2 calls setUpPenalty at step 8.
+            // At step 50 the sequence ends and messageY returns to 210.
             if (celebrationType == 1 || celebrationType == 3) {
                 if (celebrationStep == 30) {
-                    endHalf();
+                    setUpKickoff();
                 }
             } else if (celebrationType == 2 && celebrationStep == 8) {
-                resetAfterGoal();
+                setUpPenalty();
             }
             if (celebrationStep == 50) {
                 celebrationStep = 0;
@@ -1284,10 +1284,10 @@ public class GameState extends FullCanvas
         return false;
     }
 
-    public void drawObject(int index, Graphics graphics)
+    public void updatePlayer(int index, Graphics graphics)
     {
         // Retargets or steers one computer-controlled player per call. frameBase selects a block
-        // of anims.values, and later assignments override earlier ones: setPieceTimer beats
+        // of tables.values, and later assignments override earlier ones: setPieceTimer beats
         // kickoffCountdown, which beats matchPhaseHint and the zone default.
         int frameBase = zone * 10;
         int moved2 = 0;
@@ -1324,11 +1324,11 @@ public class GameState extends FullCanvas
                 // reaches 0. Otherwise the cooldown counts down and moved2 makes the player turn
                 // gradually toward its old target.
                 int idx = frameBase + formationOffset;
-                if (targetPosX[index] == anims.values[index + idx]
-                        || targetPosY[index] == anims.values[index + idx + 5]
+                if (targetPosX[index] == tables.values[index + idx]
+                        || targetPosY[index] == tables.values[index + idx + 5]
                         || playerCooldown[index] == 0) {
-                    targetPosX[index] = anims.values[index + idx];
-                    targetPosY[index] = anims.values[index + idx + 5];
+                    targetPosX[index] = tables.values[index + idx];
+                    targetPosY[index] = tables.values[index + idx + 5];
                     if (playerCooldown[index] < 1) {
                         playerCooldown[index] = playerCooldownMax[index];
                     }
@@ -1363,11 +1363,11 @@ public class GameState extends FullCanvas
                 // Slot i of 5-9 reads the same layout with i-5 and is mirrored as in resetState:
                 // slot 7 with idx 60 gives X = 86016 - values[62] and Y = 135680 - values[67].
                 int idx = frameBase + lineOffset;
-                if (targetPosX[index] == 43008 - (anims.values[index + idx - 5] - 43008)
-                        || targetPosY[index] == 67840 - (anims.values[index + idx] - 67840)
+                if (targetPosX[index] == 43008 - (tables.values[index + idx - 5] - 43008)
+                        || targetPosY[index] == 67840 - (tables.values[index + idx] - 67840)
                         || playerCooldown[index] == 0) {
-                    targetPosX[index] = 43008 - (anims.values[index + idx - 5] - 43008);
-                    targetPosY[index] = 67840 - (anims.values[index + idx] - 67840);
+                    targetPosX[index] = 43008 - (tables.values[index + idx - 5] - 43008);
+                    targetPosY[index] = 67840 - (tables.values[index + idx] - 67840);
                     playerCooldown[index] = playerCooldownMax[index];
                 } else {
                     --playerCooldown[index];
@@ -1433,7 +1433,7 @@ public class GameState extends FullCanvas
         return best;
     }
 
-    public int findNearestTeammate()
+    public int findPassReceiver()
     {
         // Chooses, from slots 5-9 other than the holder, the one closest in angle to the ball's
         // heading and within 350 units. It returns -1 if none qualifies, and always returns -1
@@ -1485,7 +1485,7 @@ public class GameState extends FullCanvas
 
     public void checkTackle()
     {
-        // power regains 1 per call up to 100. kickPlayer sets it to 100 and turnTo drains it
+        // power regains 1 per call up to 100. takeBall sets it to 100 and turnTo drains it
         // as the holder turns, so a takeover needs the holder to have turned a lot.
         if (power < 100) {
             ++power;
@@ -1496,7 +1496,7 @@ public class GameState extends FullCanvas
             if (distance(posX[10], posY[10], posX[i], posY[i]) < 16
                     && playerState[i] != 4 && i != ballOwner && power < 30) {
                 zoneRadius[ballOwner] += zoneRadius[ballOwner] / 3;
-                kickPlayer(i);
+                takeBall(i);
                 break;
             }
         }
@@ -1585,16 +1585,16 @@ public class GameState extends FullCanvas
                             // the same teamIndexPairs value. Slots 5-9 use team 0's icon, or icon
                             // 8 when team 0's colour index is 0.
                             if (i5 < 5) {
-                                if (teamIndexPairs[teamColorIndex[opponentIndex]] == teamIndexPairs[teamColorIndex[0]]) {
+                                if (teamIndexPairs[teamOrder[opponentIndex]] == teamIndexPairs[teamOrder[0]]) {
                                     graphics.drawImage(teamIcons[0], sx - half + 10 - dirIndex * 10, sy - half + 10, 0);
                                 } else {
-                                    graphics.drawImage(teamIcons[teamColorIndex[opponentIndex]], sx - half + 10 - dirIndex * 10, sy - half + 10, 0);
+                                    graphics.drawImage(teamIcons[teamOrder[opponentIndex]], sx - half + 10 - dirIndex * 10, sy - half + 10, 0);
                                 }
                             } else {
-                                if (teamColorIndex[0] == 0) {
+                                if (teamOrder[0] == 0) {
                                     graphics.drawImage(teamIcons[8], sx - half + 10 - dirIndex * 10, sy - half + 10, 0);
                                 } else {
-                                    graphics.drawImage(teamIcons[teamColorIndex[0]], sx - half + 10 - dirIndex * 10, sy - half + 10, 0);
+                                    graphics.drawImage(teamIcons[teamOrder[0]], sx - half + 10 - dirIndex * 10, sy - half + 10, 0);
                                 }
                             }
                             // The clip is restored to the full area before the next slot is drawn.
@@ -1746,12 +1746,12 @@ public class GameState extends FullCanvas
 
     public void keyPressed(int key)
     {
-        // The raw code is kept in keyCode for updatePlayers. While introTimer is set, any
+        // The raw code is kept in keyCode for updatePlayers. While demoMode is set, any
         // non-zero key starts the match and nothing else is processed.
         keyCode = key;
-        if (introTimer > 0) {
+        if (demoMode > 0) {
             if (keyCode != 0) {
-                startMatch();
+                returnToTitle();
             }
             return;
         }
@@ -1770,7 +1770,7 @@ public class GameState extends FullCanvas
             }
         }
         // In the pause menu, code -6 or key 5 acts on pauseChoice: 0 resumes with the same
-        // bookkeeping and 1 restarts through startMatch.
+        // bookkeeping and 1 goes back to the title through returnToTitle.
         if (pauseState == 1 && (keyCode == -6 || keyCode == 53 || keyCode == 53)) {
             if (pauseChoice == 0) {
                 pausedTotal += now - pauseStart;
@@ -1779,7 +1779,7 @@ public class GameState extends FullCanvas
             }
             if (pauseChoice == 1) {
                 pauseState = 0;
-                startMatch();
+                returnToTitle();
             }
         }
         // Code -1 and key 2 fall to the else branch and set bit 4; the other direction codes set
@@ -1852,12 +1852,12 @@ public class GameState extends FullCanvas
         return distance(posX[i], posY[i], posX[10], posY[10]);
     }
 
-    public int targetAngle(int i, int unused)
+    public int angleToBall(int i, int unused)
     {
         return angleTo(posX[i], posY[i], posX[10], posY[10]);
     }
 
-    public void drawLeftLabelB(Graphics graphics)
+    public void drawExitSoftKey(Graphics graphics)
     {
         Font font = graphics.getFont();
         graphics.setColor(16776960);
@@ -1888,7 +1888,7 @@ public class GameState extends FullCanvas
         graphics.drawString(EnglishText.back, screenWidth - font.stringWidth(EnglishText.back) - 2, screenHeightPx - 9, 0);
     }
 
-    public void drawLeftLabelB2(Graphics graphics)
+    public void drawMoreSoftKey(Graphics graphics)
     {
         Font font = graphics.getFont();
         graphics.setColor(16776960);
@@ -1929,7 +1929,7 @@ public class GameState extends FullCanvas
         graphics.drawString(text, x, y, 0);
     }
 
-    public void updateBall()
+    public void updateCamera()
     {
         int unused = 0;
         int unused2 = 0;
@@ -1959,7 +1959,7 @@ public class GameState extends FullCanvas
             targetX = 0;
             targetY = -38400;
         }
-        // Once resetAfterGoal sets setPieceTimer, it counts calls here.
+        // Once setUpPenalty sets setPieceTimer, it counts calls here.
         if (setPieceTimer > 0) {
             ++setPieceTimer;
         }

@@ -130,7 +130,7 @@ public class SaveManager
 				recordBuffer = tableStore.getRecord(1);
 				gs.swapName = "          "; 
 				// The league is reset first so the loaded values overwrite fresh state.
-				gs.renderer.copyTexts(gs);
+				gs.renderer.resetTeamNames(gs);
 
 				for (i=0;i<8;i++)
 				{
@@ -151,8 +151,8 @@ public class SaveManager
 				gs.swapName = gs.teamNames[0];
 				gs.teamNames[0] = gs.teamNames[gs.selectedTeam];
 				gs.teamNames[gs.selectedTeam] = gs.swapName;
-				gs.teamColorIndex[0] = (int)gs.selectedTeam;
-				gs.teamColorIndex[gs.selectedTeam] = 0;
+				gs.teamOrder[0] = (int)gs.selectedTeam;
+				gs.teamOrder[gs.selectedTeam] = 0;
 			}
 
 			tableStore.closeRecordStore();
@@ -175,23 +175,23 @@ public class SaveManager
 				// expand the quarter-wave tables into full 360 degree tables
 				for (int i = 0; i < max; i++)
 				{
-						gs.sinTable[i+offset] = gs.anims.sine[i];
+						gs.sinTable[i+offset] = gs.tables.sine[i];
 						// Sine quadrants go in at 0, 90, 180 and 270: rising, mirrored, negated,
 						// then negated and mirrored. The offset is reset to 0 each pass.
 						offset += max;
-						gs.sinTable[i+offset] = gs.anims.sine[max-i];
+						gs.sinTable[i+offset] = gs.tables.sine[max-i];
 						offset += max;
-						gs.sinTable[i+offset] = (short)-gs.anims.sine[i];
+						gs.sinTable[i+offset] = (short)-gs.tables.sine[i];
 						offset += max;
-						gs.sinTable[i+offset] = (short)-gs.anims.sine[max-i];
+						gs.sinTable[i+offset] = (short)-gs.tables.sine[max-i];
 						offset = 0;
 
 						// Cosine quadrants are written at 0, 270, 180 and 90 using the same mirror
 						// and negate pattern.
-						gs.cosTable[i] = gs.anims.cosine[i];
-						gs.cosTable[i+(max*3)] = gs.anims.cosine[max-i];
-						gs.cosTable[i+(max*2)] = (short)-gs.anims.cosine[i];
-						gs.cosTable[i+max] = (short)-gs.anims.cosine[max-i];
+						gs.cosTable[i] = gs.tables.cosine[i];
+						gs.cosTable[i+(max*3)] = gs.tables.cosine[max-i];
+						gs.cosTable[i+(max*2)] = (short)-gs.tables.cosine[i];
+						gs.cosTable[i+max] = (short)-gs.tables.cosine[max-i];
 				}
 	}
 	
@@ -237,7 +237,7 @@ public class SaveManager
 						return;
 					}
 
-					gs.turnTo(gs.aiPlayer,gs.targetAngle(gs.aiPlayer, 0));
+					gs.turnTo(gs.aiPlayer,gs.angleToBall(gs.aiPlayer, 0));
 					gs.setState(gs.aiPlayer, 1);
 				}
 
@@ -501,7 +501,7 @@ public class SaveManager
 						if (((gs.playerAngle[10]>=90)&&(gs.playerAngle[10]<=270))
 								||( gs.speeds[10]<4))
 						{
-							targetangle=gs.targetAngle(gs.aiPlayer,2);
+							targetangle=gs.angleToBall(gs.aiPlayer,2);
 							targetx=gs.posX[10];
 							targety=gs.posY[10];
 						}
@@ -609,7 +609,7 @@ public class SaveManager
 
 					if ((gs.ballDistance(gs.aiPlayer)>8)&&(!gs.ballInBottomArea())&&(gs.ballOwner==-1))
 					{
-						gs.turnTo(gs.aiPlayer,gs.targetAngle(gs.aiPlayer,0));
+						gs.turnTo(gs.aiPlayer,gs.angleToBall(gs.aiPlayer,0));
 						gs.setState(gs.aiPlayer,1);
 					}
 					else if ((!gs.ballInBottomArea())&&(gs.ballOwner>5))
@@ -621,7 +621,7 @@ public class SaveManager
 						}
 						else
 						{
-							gs.turnTo(gs.aiPlayer,gs.targetAngle(gs.aiPlayer, 0));
+							gs.turnTo(gs.aiPlayer,gs.angleToBall(gs.aiPlayer, 0));
 							gs.setState(gs.aiPlayer,2);
 							gs.playerCooldown[gs.aiPlayer]=gs.playerCooldownMax[gs.aiPlayer];
 							gs.speeds[gs.aiPlayer]=3;

@@ -6,7 +6,7 @@ public final class ScreenRenderer {
 	int introAngle = 0;
 	int rendererIndex = 0;
 
-	public void copyTexts(GameState g)
+	public void resetTeamNames(GameState g)
 	{
 		int i;
 		for(i = 0; i < 8; i++)
@@ -21,7 +21,7 @@ public final class ScreenRenderer {
 	{
 		if(!g.started)
 			return;
-		if(g.overlayEnabled > 0 && GameState.state != 0)
+		if(g.attractMode > 0 && GameState.state != 0)
 			g.advanceStage(graphics);
 		switch(GameState.state)
 		{
@@ -49,10 +49,10 @@ public final class ScreenRenderer {
 			if(g.loadStep == 4)
 			{
 				GameState.state = 1;
-				g.overlayEnabled = 1;
+				g.attractMode = 1;
 				g.stateDeadline = System.currentTimeMillis() + 10000L;
 				for(int i = 0; i < 8; i++)
-					g.teamColorIndex[i] = i;
+					g.teamOrder[i] = i;
 
 			}
 			break;
@@ -142,8 +142,8 @@ public final class ScreenRenderer {
 			break;
 
 		case 2: // '\002'
-			g.overlayEnabled = 0;
-			g.introTimer = 0;
+			g.attractMode = 0;
+			g.demoMode = 0;
 			if(g.screenDrawn == 0)
 			{
 				g.drawBackground(graphics);
@@ -175,7 +175,7 @@ public final class ScreenRenderer {
 
 					g.screenDrawn = 1;
 					g.drawCenteredText(graphics, EnglishText.moreLabel, 54, 0xfffff0);
-					g.drawLeftLabelB(graphics);
+					g.drawExitSoftKey(graphics);
 					g.drawSelectSoftKey(graphics);
 				} else
 				{
@@ -316,7 +316,7 @@ public final class ScreenRenderer {
 			break;
 
 		case 3: // '\003'
-			g.updateBall();
+			g.updateCamera();
 			updateObjects(g, graphics);
 			g.loader.doComputerControl(g);
 			// Scale the fixed-point camera offset to screen pixels
@@ -334,7 +334,7 @@ public final class ScreenRenderer {
 			graphics.drawImage(g.goalImages[0], viewX + 85, viewY + 309, 0);
 			g.pendingEvent = 0;
 			g.updatePlayers();
-			if(g.introTimer == 0)
+			if(g.demoMode == 0)
 			{
 				g.drawHud(graphics);
 			} else
@@ -351,12 +351,12 @@ public final class ScreenRenderer {
 			{
 				// Names are restored from EnglishText before the swap so that redrawing, for
 				// example after a page flip, does not swap twice.
-				copyTexts(g);
+				resetTeamNames(g);
 				g.swapName = g.teamNames[0];
 				g.teamNames[0] = g.teamNames[g.selectedTeam];
 				g.teamNames[g.selectedTeam] = g.swapName;
-				g.teamColorIndex[0] = g.selectedTeam;
-				g.teamColorIndex[g.selectedTeam] = 0;
+				g.teamOrder[0] = g.selectedTeam;
+				g.teamOrder[g.selectedTeam] = 0;
 			}
 			graphics.setFont(Font.getFont(64, 1, 8));
 			if(g.screenDrawn == 0)
@@ -465,7 +465,7 @@ public final class ScreenRenderer {
 
 					case 2: // '\002'
 						g.resetChampionship();
-						g.startMatch();
+						g.returnToTitle();
 						break;
 					}
 				}
@@ -496,7 +496,7 @@ public final class ScreenRenderer {
 			g.drawCenteredText(graphics, EnglishText.winsTheLabel, 30, 0xfffff0);
 			g.drawCenteredText(graphics, (new StringBuffer()).append(EnglishText.championship).append("!").toString(), 50, 0xfffff0);
 			if(g.now > g.messageUntil)
-				g.startMatch();
+				g.returnToTitle();
 			break;
 
 		case 7: // '\007'
@@ -554,7 +554,7 @@ public final class ScreenRenderer {
 
 				break;
 			}
-			g.drawLeftLabelB2(graphics);
+			g.drawMoreSoftKey(graphics);
 			g.drawBackSoftKey(graphics);
 			if(g.keyHandled == 0 && g.keyCode == -7)
 			{
@@ -687,8 +687,8 @@ public final class ScreenRenderer {
 					g.swapName = g.teamNames[0];
 					g.teamNames[0] = g.teamNames[g.selectedTeam];
 					g.teamNames[g.selectedTeam] = g.swapName;
-					g.teamColorIndex[0] = g.selectedTeam;
-					g.teamColorIndex[g.selectedTeam] = 0;
+					g.teamOrder[0] = g.selectedTeam;
+					g.teamOrder[g.selectedTeam] = 0;
 					GameState.state = 3;
 					g.playTone(1175, 200);
 					g.scheduleFixtures();
@@ -710,10 +710,10 @@ public final class ScreenRenderer {
 			break;
 
 		case 12: // '\f'
-			g.overlayEnabled = 0;
-			g.introTimer = 0;
+			g.attractMode = 0;
+			g.demoMode = 0;
 			g.drawBackground(graphics);
-			drawMainMenu(g, graphics);
+			drawControlFormatMenu(g, graphics);
 			g.drawBackSoftKey(graphics);
 			break;
 
@@ -927,7 +927,7 @@ public final class ScreenRenderer {
 				}
 				// Team names are copied after the string tables are replaced, so teamNames picks
 				// up the chosen language.
-				copyTexts(g);
+				resetTeamNames(g);
 			}
 			GameState.drawText(graphics, selectLabels[g.languageSelection], 2, g.screenHeight - 10, 0xff0000);
 			GameState.drawText(graphics, exitLabels[g.languageSelection], g.screenWidth - exitLabels[g.languageSelection].length() * 6, g.screenHeight - 10, 0xff0000);
@@ -935,7 +935,7 @@ public final class ScreenRenderer {
 		}
 	}
 
-	public void drawOptionsMenu(GameState g, Graphics graphics)
+	public void drawPauseMenu(GameState g, Graphics graphics)
 	{
 		graphics.setFont(Font.getFont(64, 1, 8));
 		graphics.setColor(0xfffff8);
@@ -962,7 +962,7 @@ public final class ScreenRenderer {
 			g.keyHandled = 0;
 	}
 
-	public void drawMainMenu(GameState g, Graphics graphics)
+	public void drawControlFormatMenu(GameState g, Graphics graphics)
 	{
 		graphics.setFont(Font.getFont(64, 1, 8));
 		graphics.setColor(0xfffff8);
@@ -1136,7 +1136,7 @@ public final class ScreenRenderer {
 			// start fresh afterwards.
 			if(g.dribbleCounter > 0 || g.kickoffCountdown > 0 || g.setPieceTimer > 0 && g.setPieceTimer < 100)
 			{
-				g.drawObject(i, graphics);
+				g.updatePlayer(i, graphics);
 				g.prevX[i] = g.posX[i];
 				g.prevY[i] = g.posY[i];
 				return;
@@ -1385,7 +1385,7 @@ public final class ScreenRenderer {
 				}
 			}
 			if(i != g.selectedPlayer && i != 10 && i != g.ballOwner && i != g.aiPlayer)
-				g.drawObject(i, graphics);
+				g.updatePlayer(i, graphics);
 			g.prevX[i] = g.posX[i];
 			g.prevY[i] = g.posY[i];
 		}
@@ -1436,15 +1436,15 @@ public final class ScreenRenderer {
 								if(g.animFrames[index] >= 8)
 									g.animFrames[index] = 0;
 							}
-							g.frames[index] = g.anims.runFrames[g.animFrames[index]];
+							g.frames[index] = g.tables.runFrames[g.animFrames[index]];
 							break;
 						}
 						g.animFrames[index] = 0;
 						// Keepers use the crouched stand frames unless a keeper has the ball.
 						if(index != 0 && index != 5 || g.ballOwner == 0 || g.ballOwner == 5)
-							g.frames[index] = g.anims.standFrames[g.animFrames[index]];
+							g.frames[index] = g.tables.standFrames[g.animFrames[index]];
 						else
-							g.frames[index] = g.anims.keeperStandFrames[g.animFrames[index]];
+							g.frames[index] = g.tables.keeperStandFrames[g.animFrames[index]];
 						if(index != g.selectedPlayer && index != g.aiPlayer)
 							g.turnTo(index, g.angleTo(playerX, playerY, ballX, ballY));
 						break;
@@ -1476,13 +1476,13 @@ public final class ScreenRenderer {
 						// animFrames keeps 3 fraction bits, so a speed of 8 advances one run frame
 						// per tick. Subtracting the cycle length keeps the fraction, and the
 						// second check covers speeds larger than a whole cycle.
-						if(g.animFrames[index] >> 3 >= g.anims.runFrames.length)
+						if(g.animFrames[index] >> 3 >= g.tables.runFrames.length)
 						{
-							g.animFrames[index] -= g.anims.runFrames.length << 3;
-							if(g.animFrames[index] >> 3 >= g.anims.runFrames.length)
+							g.animFrames[index] -= g.tables.runFrames.length << 3;
+							if(g.animFrames[index] >> 3 >= g.tables.runFrames.length)
 								g.animFrames[index] = 0;
 						}
-						g.frames[index] = g.anims.runFrames[g.animFrames[index] >> 3];
+						g.frames[index] = g.tables.runFrames[g.animFrames[index] >> 3];
 						break;
 
 					case 2: // '\002'
@@ -1493,7 +1493,7 @@ public final class ScreenRenderer {
 							g.playerState[index] = 0;
 						}
 						g.animFrames[index] = 0;
-						g.frames[index] = g.anims.tackleFrames[g.animFrames[index]];
+						g.frames[index] = g.tables.tackleFrames[g.animFrames[index]];
 						if(g.ballOwner != -1 && index != g.ballOwner)
 						{
 							// A tackle hits only if the tackler is within 16 pixels of a point 8
@@ -1533,7 +1533,7 @@ public final class ScreenRenderer {
 						{
 							if(g.animFrames[index] > 3)
 								g.animFrames[index] = 3;
-							g.frames[index] = g.anims.kickFrames[g.animFrames[index]];
+							g.frames[index] = g.tables.kickFrames[g.animFrames[index]];
 							g.animFrames[index]++;
 							if(g.animFrames[index] == 1)
 								g.playTone(1047, 200);
@@ -1541,9 +1541,9 @@ public final class ScreenRenderer {
 								g.setState(index, 1);
 						} else
 						{
-							g.frames[index] = g.anims.keeperKickFrames[g.animFrames[index]];
+							g.frames[index] = g.tables.keeperKickFrames[g.animFrames[index]];
 							g.animFrames[index]++;
-							if(g.animFrames[index] >= g.anims.keeperKickFrames.length)
+							if(g.animFrames[index] >= g.tables.keeperKickFrames.length)
 								g.setState(index, 0);
 						}
 						if(index == g.ballOwner)
@@ -1552,7 +1552,7 @@ public final class ScreenRenderer {
 							// treated as a pass, so control moves to the receiver.
 							if(index >= 5 && g.kickPower[index] > 3)
 							{
-								g.nextControlled = g.findNearestTeammate();
+								g.nextControlled = g.findPassReceiver();
 								g.goalCount = 8;
 							}
 							// Kick speed is the kicker's speed plus power + 4. A keeper's kick
@@ -1595,9 +1595,9 @@ public final class ScreenRenderer {
 						g.speeds[index]--;
 						if(g.speeds[index] < 0)
 							g.speeds[index] = 0;
-						g.frames[index] = g.anims.recoverFrames[g.animFrames[index]];
+						g.frames[index] = g.tables.recoverFrames[g.animFrames[index]];
 						g.animFrames[index]++;
-						if(g.animFrames[index] >= g.anims.recoverFrames.length)
+						if(g.animFrames[index] >= g.tables.recoverFrames.length)
 						{
 							g.playerState[index] = 0;
 							g.animFrames[index] = 0;
@@ -1606,16 +1606,16 @@ public final class ScreenRenderer {
 
 					case 6: // '\006'
 						g.speeds[index] = 0;
-						if(g.animFrames[index] < g.anims.diveFrames.length - 1)
+						if(g.animFrames[index] < g.tables.diveFrames.length - 1)
 							g.animFrames[index]++;
 						else
 							g.setState(index, 7);
-						g.frames[index] = g.anims.diveFrames[g.animFrames[index]];
+						g.frames[index] = g.tables.diveFrames[g.animFrames[index]];
 						break;
 
 					case 7: // '\007'
 						g.speeds[index] = 0;
-						g.frames[index] = g.anims.holdFrames[g.animFrames[index]];
+						g.frames[index] = g.tables.holdFrames[g.animFrames[index]];
 						if(g.ballOwner == index)
 						{
 							g.keeperHasBall = 1;
@@ -1789,7 +1789,7 @@ public final class ScreenRenderer {
 								continue;
 							if(other != 0 && other != 5)
 							{
-								g.kickPlayer(other);
+								g.takeBall(other);
 							} else
 							if(g.speeds[10] > 14 && (GameState.animTick & 3) < 3)
 							{
@@ -1808,7 +1808,7 @@ public final class ScreenRenderer {
 								}
 							} else
 							{
-								g.kickPlayer(other);
+								g.takeBall(other);
 							}
 							break;
 						}

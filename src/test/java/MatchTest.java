@@ -39,7 +39,7 @@ public class MatchTest
         game.posX[10] = x << 8;
         game.posY[10] = y << 8;
         game.ballHeight = 0;
-        game.kickPlayer(slot);
+        game.takeBall(slot);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class MatchTest
         Phone.tap(Phone.FIVE);
         assertEquals(3, GameState.state);
         assertEquals("MUNICH", game.teamNames[0]);
-        assertEquals(1, game.teamColorIndex[0]);
+        assertEquals(1, game.teamOrder[0]);
         assertTrue(game.opponentIndex >= 1 && game.opponentIndex <= 6);
     }
 

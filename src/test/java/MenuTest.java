@@ -30,12 +30,12 @@ public class MenuTest
             Phone.await("stage " + next, () -> game.stateIndex == next);
         }
         assertEquals(3, GameState.state);
-        assertEquals(1, game.introTimer);
+        assertEquals(1, game.demoMode);
         int ballX = game.posX[10], ballY = game.posY[10];
         Phone.await("the demo plays", () -> game.posX[10] != ballX || game.posY[10] != ballY);
         Phone.tap('7');
         assertEquals(1, GameState.state);
-        assertEquals(0, game.introTimer);
+        assertEquals(0, game.demoMode);
     }
 
     @Test
