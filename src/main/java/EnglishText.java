@@ -31,8 +31,8 @@ public class EnglishText
     public static String savedGamesLabel = "SAVED GAMES";
     public static String nextMatchLabel = "NEXT MATCH";
     public static String finalScoreLabel = "FINAL SCORE";
-    public static String goodGameLabel = "V";
-    public static String penaltyShootoutLabel = "Pts";
+    public static String versusLabel = "V";
+    public static String pointsLabel = "Pts";
     public static String selectLabel = "SELECT.";
     /**
      * Twelve labels, one per redefinable key, in the order the redefine screen lists them.
@@ -86,7 +86,7 @@ public class EnglishText
     public static String[] mainMenuItems = { "Quick Game", "Champ. Battle", "Instructions", "Credits", "Load Game", "Sound ", "Exit" };
     public static String exitGamePrompt = "QUIT GAME ?";
     /**
-     * Index 0 is YES here, the opposite of the noYes ordering in the Italian table.
+     * Index 0 is YES here, as in the Italian yesNo.
      */
     public static String[] yesNoLabels = { "YES", "NO" };
     public static String[] postMatchMenuItems = { "Play Next Match", "Save Champ.", "Abort Champ." };

@@ -26,8 +26,8 @@ public class FrenchStrings extends Object
   public static String savedGamesLabel = "PARTIES SAUV";
   public static String nextMatchLabel = "PROCH. MATCH";
   public static String finalScoreLabel = "SCORE FINAL";
-  public static String goodGameLabel = "Contre";
-  public static String penaltyShootoutLabel = "PT";
+  public static String versusLabel = "Contre";
+  public static String pointsLabel = "PT";
   public static String[] teamNames =
    { "MANCHESTER", "MUNICH",   "MADRID",   "BARCELONE", "NEWCASTLE", "MILAN",    "MARSEILLE",  "EINDHOVEN" };
   public static String[] teamShortNames =

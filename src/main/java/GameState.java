@@ -832,7 +832,7 @@ public class GameState extends FullCanvas
             graphics.setColor(16711680);
             graphics.fillRect(6, 12, screenWidth - 12, 48);
             drawCenteredText(graphics, EnglishText.nextMatchLabel, 14, 16777200);
-            drawCenteredText(graphics, EnglishText.goodGameLabel, 37, 16776960);
+            drawCenteredText(graphics, EnglishText.versusLabel, 37, 16776960);
             if (homeAway == 0) {
                 drawCenteredText(graphics, EnglishText.teamNames[teamOrder[0]], 26, 16777200);
                 drawCenteredText(graphics, EnglishText.teamNames[teamOrder[opponentIndex]], 48, 16777200);

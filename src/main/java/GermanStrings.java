@@ -23,8 +23,8 @@ public class GermanStrings extends Object
   public static String savedGamesLabel = "SPIELSTÄNDE";
   public static String nextMatchLabel = "NÄCHSTES MATCH";
   public static String finalScoreLabel = "ENDERGEBNIS";
-  public static String goodGameLabel = "GG";
-  public static String penaltyShootoutLabel = "Pk";
+  public static String versusLabel = "GG";
+  public static String pointsLabel = "Pk";
   /**
    * Eight teams, in the same order as teamShortNames and the other language tables, so one index
    * names the same club everywhere.

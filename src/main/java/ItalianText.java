@@ -24,8 +24,8 @@ public class ItalianText
     public static String nextMatch = "PARTITA SUCCESSIVA";
     public static String finalScore = "PUNTEGGIO FINALE";
 	
-    public static String underscore = "_";
-    public static String pKey = "P";
+    public static String versus = "_";
+    public static String points = "P";
 
     /**
      * Eight teams, index-aligned with shortTeamNames and with the per-team table arrays saved by

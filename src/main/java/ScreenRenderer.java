@@ -400,7 +400,7 @@ public final class ScreenRenderer {
 			}
 
 			g.screenDrawn = 1;
-			GameState.drawText(graphics, EnglishText.penaltyShootoutLabel, 83, 1, 0xffff00);
+			GameState.drawText(graphics, EnglishText.pointsLabel, 83, 1, 0xffff00);
 			GameState.drawText(graphics, EnglishText.championship, 2, 1, 0xfffff0);
 			if(g.finalFlag > 0)
 				g.drawNextSoftKey(graphics);
@@ -800,7 +800,7 @@ public final class ScreenRenderer {
 					EnglishText.noPreviousLabel = FrenchStrings.noPreviousLabel;
 					EnglishText.offOnLabels = FrenchStrings.offOnLabels;
 					EnglishText.pauseMenuItems = FrenchStrings.pauseMenuItems;
-					EnglishText.penaltyShootoutLabel = FrenchStrings.penaltyShootoutLabel;
+					EnglishText.pointsLabel = FrenchStrings.pointsLabel;
 					EnglishText.exitGamePrompt = FrenchStrings.exitGamePrompt;
 					EnglishText.remapKeysTitle = FrenchStrings.remapKeysTitle;
 					EnglishText.savedLabel = FrenchStrings.savedLabel;
@@ -808,7 +808,7 @@ public final class ScreenRenderer {
 					EnglishText.selectLabel = FrenchStrings.selectLabel;
 					EnglishText.mainMenuItems = FrenchStrings.mainMenuItems;
 					EnglishText.chooseTeamTitle = FrenchStrings.chooseTeamTitle;
-					EnglishText.goodGameLabel = FrenchStrings.goodGameLabel;
+					EnglishText.versusLabel = FrenchStrings.versusLabel;
 					EnglishText.winsTheLabel = FrenchStrings.winsTheLabel;
 					EnglishText.yesNoLabels = FrenchStrings.yesNoLabels;
 
@@ -837,7 +837,7 @@ public final class ScreenRenderer {
 					EnglishText.noPreviousLabel = ItalianText.none;
 					EnglishText.offOnLabels = ItalianText.noYes;
 					EnglishText.pauseMenuItems = ItalianText.pauseMenu;
-					EnglishText.penaltyShootoutLabel = ItalianText.pKey;
+					EnglishText.pointsLabel = ItalianText.points;
 					EnglishText.exitGamePrompt = ItalianText.quitPrompt;
 					EnglishText.remapKeysTitle = ItalianText.redefineKeys;
 					EnglishText.savedLabel = ItalianText.saved;
@@ -845,7 +845,7 @@ public final class ScreenRenderer {
 					EnglishText.selectLabel = ItalianText.select;
 					EnglishText.mainMenuItems = ItalianText.mainMenu;
 					EnglishText.chooseTeamTitle = ItalianText.selectTeam;
-					EnglishText.goodGameLabel = ItalianText.underscore;
+					EnglishText.versusLabel = ItalianText.versus;
 					EnglishText.winsTheLabel = ItalianText.winThe;
 					EnglishText.yesNoLabels = ItalianText.yesNo;
 
@@ -874,7 +874,7 @@ public final class ScreenRenderer {
 					EnglishText.noPreviousLabel = GermanStrings.noPreviousLabel;
 					EnglishText.offOnLabels = GermanStrings.offOnLabels;
 					EnglishText.pauseMenuItems = GermanStrings.pauseMenuItems;
-					EnglishText.penaltyShootoutLabel = GermanStrings.penaltyShootoutLabel;
+					EnglishText.pointsLabel = GermanStrings.pointsLabel;
 					EnglishText.exitGamePrompt = GermanStrings.exitGamePrompt;
 					EnglishText.remapKeysTitle = GermanStrings.remapKeysTitle;
 					EnglishText.savedLabel = GermanStrings.savedLabel;
@@ -882,7 +882,7 @@ public final class ScreenRenderer {
 					EnglishText.selectLabel = GermanStrings.selectLabel;
 					EnglishText.mainMenuItems = GermanStrings.mainMenuItems;
 					EnglishText.chooseTeamTitle = GermanStrings.chooseTeamTitle;
-					EnglishText.goodGameLabel = GermanStrings.goodGameLabel;
+					EnglishText.versusLabel = GermanStrings.versusLabel;
 					EnglishText.winsTheLabel = GermanStrings.winsTheLabel;
 					EnglishText.yesNoLabels = GermanStrings.yesNoLabels;
 
@@ -911,7 +911,7 @@ public final class ScreenRenderer {
 					EnglishText.noPreviousLabel = SpanishStrings.noPreviousLabel;
 					EnglishText.offOnLabels = SpanishStrings.offOnLabels;
 					EnglishText.pauseMenuItems = SpanishStrings.pauseMenuItems;
-					EnglishText.penaltyShootoutLabel = SpanishStrings.penaltyShootoutLabel;
+					EnglishText.pointsLabel = SpanishStrings.pointsLabel;
 					EnglishText.exitGamePrompt = SpanishStrings.exitGamePrompt;
 					EnglishText.remapKeysTitle = SpanishStrings.remapKeysTitle;
 					EnglishText.savedLabel = SpanishStrings.savedLabel;
@@ -919,7 +919,7 @@ public final class ScreenRenderer {
 					EnglishText.selectLabel = SpanishStrings.selectLabel;
 					EnglishText.mainMenuItems = SpanishStrings.mainMenuItems;
 					EnglishText.chooseTeamTitle = SpanishStrings.chooseTeamTitle;
-					EnglishText.goodGameLabel = SpanishStrings.goodGameLabel;
+					EnglishText.versusLabel = SpanishStrings.versusLabel;
 					EnglishText.winsTheLabel = SpanishStrings.winsTheLabel;
 					EnglishText.yesNoLabels = SpanishStrings.yesNoLabels;
 

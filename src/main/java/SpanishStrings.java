@@ -23,10 +23,10 @@ public class SpanishStrings extends Object
   public static String nextMatchLabel = "SIGUIENTE PARTIDO";
   public static String finalScoreLabel = "RESULTADO";
   /**
-   * Only this table uses a single underscore here.
+   * A single underscore here, as in the Italian table.
    */
-  public static String goodGameLabel = "_";
-  public static String penaltyShootoutLabel = "PT";
+  public static String versusLabel = "_";
+  public static String pointsLabel = "PT";
   public static String[] teamNames =
    { "MANCHESTER", "MUNICH",   "MADRID",   "BARCELONA", "NEWCASTLE", "MILÁN",    "MARSELLA",   "EINDHOVEN" };
   public static String[] teamShortNames =
