@@ -43,7 +43,7 @@ public class GameState extends FullCanvas
     int passTimer = 0;
     int goalCount = 0;
     int pendingCount = 0;
-    int power = 0;
+    int ballControl = 0;
     int humanPassTarget = -1;
     int lastTarget = -1;
     int justKicked = 0;
@@ -52,7 +52,7 @@ public class GameState extends FullCanvas
     int restartSide = 0;
     int playerIndex = 0;
     int tackleTimer = 0;
-    int dribbleFlag = 0;
+    int tackleKeyHeld = 0;
     int keyHandled = 0;
     int keyHeld = 0;
     int pauseState = 0;
@@ -196,11 +196,11 @@ public class GameState extends FullCanvas
     int[] baseSpeeds = {5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 0};
     /**
      * turnTo reads this as the number of degrees turned per call. resetState sets it to
-     * baseLimit plus awayBonus for slots 0-4 and plus homeBonus for 5-9, so slot 1 turns 25 + 10 =
-     * 35 degrees per call.
+     * baseTurnRate plus awayBonus for slots 0-4 and plus homeBonus for 5-9, so slot 1 turns
+     * 25 + 10 = 35 degrees per call.
      */
-    int[] zoneLimit = {30, 25, 20, 15, 10, 30, 25, 20, 15, 10, 0};
-    int[] baseLimit = {30, 25, 20, 15, 10, 30, 25, 20, 15, 10, 0};
+    int[] turnRate = {30, 25, 20, 15, 10, 30, 25, 20, 15, 10, 0};
+    int[] baseTurnRate = {30, 25, 20, 15, 10, 30, 25, 20, 15, 10, 0};
     int homeBonus = 10;
     int awayBonus = 10;
     int switchCounter = 100;
@@ -441,7 +441,7 @@ public class GameState extends FullCanvas
                 // starts at its maximum.
                 zoneRadius[i] = baseSpeeds[i] + topTeamSpeedBonus;
                 playerCooldownMax[i] = playerRecover[i] + defenseBias;
-                zoneLimit[i] = baseLimit[i] + awayBonus;
+                turnRate[i] = baseTurnRate[i] + awayBonus;
                 playerCooldown[i] = playerCooldownMax[i];
                 continue;
             }
@@ -450,7 +450,7 @@ public class GameState extends FullCanvas
             posY[i] = 67840 - (tables.values[i + 170] - 67840);
             targetPosX[i] = posX[i];
             targetPosY[i] = posY[i];
-            zoneLimit[i] = baseLimit[i] + homeBonus;
+            turnRate[i] = baseTurnRate[i] + homeBonus;
             if (i >= 8) {
                 isForward[i] = 1;
             }
@@ -1037,12 +1037,12 @@ public class GameState extends FullCanvas
                 }
             }
         }
-        // Key 5 while not holding the ball. dribbleFlag makes this act once per press, because it
-        // is cleared only when keyCode returns to 0. Player 5 goes to state 5 and its stamina
+        // Key 5 while not holding the ball. tackleKeyHeld makes this act once per press, because
+        // it is cleared only when keyCode returns to 0. Player 5 goes to state 5 and its speed
         // is raised to at least 2 and then by 2 (0 becomes 4, 3 becomes 5); every other player
         // goes to state 2.
         if (keyCode == keyCodes[keyMap[8]] && (playerState[selectedPlayer] == 1
-                || playerState[selectedPlayer] == 0 && speeds[selectedPlayer] > 0) && dribbleFlag == 0
+                || playerState[selectedPlayer] == 0 && speeds[selectedPlayer] > 0) && tackleKeyHeld == 0
                 && selectedPlayer != ballOwner) {
             if (selectedPlayer == 5) {
                 setState(selectedPlayer, 5);
@@ -1053,7 +1053,7 @@ public class GameState extends FullCanvas
             } else {
                 setState(selectedPlayer, 2);
             }
-            dribbleFlag = 1;
+            tackleKeyHeld = 1;
         }
         // Key 5 while holding the ball passes toward the nearest teammate in slots 6-9 within 45
         // degrees of the player's facing. The ball is aimed at that teammate's target position,
@@ -1075,7 +1075,7 @@ public class GameState extends FullCanvas
         }
         // With no key down, state 2 falls back to running.
         if (keyCode == 0) {
-            dribbleFlag = 0;
+            tackleKeyHeld = 0;
             if (playerState[selectedPlayer] == 2) {
                 playerState[selectedPlayer] = 1;
             }
@@ -1144,10 +1144,10 @@ public class GameState extends FullCanvas
             kickPower[index] = 0;
             // The cut is rounded down: 8 becomes 6, but 3 stays 3 because 3 / 4 is 0.
             zoneRadius[index] -= zoneRadius[index] / 4;
-            // The ball takes the holder's heading, and power refills to 100; checkTackle only lets
-            // another player take over once it falls below 30.
+            // The ball takes the holder's heading, and ballControl refills to 100; checkTackle only
+            // lets another player take over once it falls below 30.
             playerAngle[10] = playerAngle[index];
-            power = 100;
+            ballControl = 100;
         }
     }
 
@@ -1485,16 +1485,16 @@ public class GameState extends FullCanvas
 
     public void checkTackle()
     {
-        // power regains 1 per call up to 100. takeBall sets it to 100 and turnTo drains it
+        // ballControl regains 1 per call up to 100. takeBall sets it to 100 and turnTo drains it
         // as the holder turns, so a takeover needs the holder to have turned a lot.
-        if (power < 100) {
-            ++power;
+        if (ballControl < 100) {
+            ++ballControl;
         }
         for (int i = 0; i < 10; ++i) {
             // The first slot from 0 to 9 that is within 16 units of the ball, not in state 4 and
             // not the holder takes the ball; the old holder's zoneRadius grows by a third first.
             if (distance(posX[10], posY[10], posX[i], posY[i]) < 16
-                    && playerState[i] != 4 && i != ballOwner && power < 30) {
+                    && playerState[i] != 4 && i != ballOwner && ballControl < 30) {
                 zoneRadius[ballOwner] += zoneRadius[ballOwner] / 3;
                 takeBall(i);
                 break;
@@ -1630,10 +1630,10 @@ public class GameState extends FullCanvas
 
     public boolean turnTo(int index, int target)
     {
-        // Turns by zoneLimit degrees per call in the shorter direction and returns true only when
-        // already facing target or in state 4. Turns of more than 20 degrees cost 2 stamina, and
-        // the holder loses power equal to the remaining turn.
-        int turnStep = zoneLimit[index];
+        // Turns by turnRate degrees per call in the shorter direction and returns true only when
+        // already facing target or in state 4. Turns of more than 20 degrees cost 2 speed, and
+        // the holder loses ballControl equal to the remaining turn.
+        int turnStep = turnRate[index];
         if (playerAngle[index] == target || playerState[index] == 4) {
             return true;
         }
@@ -1649,14 +1649,14 @@ public class GameState extends FullCanvas
         if ((step > 20 || step < -20) && speeds[index] >= 2) {
             speeds[index] -= 2;
         }
-        if (ballOwner == index && power > 0) {
+        if (ballOwner == index && ballControl > 0) {
             int mag = step;
             if (mag < 0) {
                 mag = -mag;
             }
-            power -= mag;
-            if (power < 0) {
-                power = 0;
+            ballControl -= mag;
+            if (ballControl < 0) {
+                ballControl = 0;
             }
         }
         // Overshoot is caught against playerPrevAngle, the angle this method left on its last

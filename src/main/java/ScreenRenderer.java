@@ -1595,9 +1595,9 @@ public final class ScreenRenderer {
 						g.speeds[index]--;
 						if(g.speeds[index] < 0)
 							g.speeds[index] = 0;
-						g.frames[index] = g.tables.recoverFrames[g.animFrames[index]];
+						g.frames[index] = g.tables.diveFrames[g.animFrames[index]];
 						g.animFrames[index]++;
-						if(g.animFrames[index] >= g.tables.recoverFrames.length)
+						if(g.animFrames[index] >= g.tables.diveFrames.length)
 						{
 							g.playerState[index] = 0;
 							g.animFrames[index] = 0;
@@ -1606,11 +1606,11 @@ public final class ScreenRenderer {
 
 					case 6: // '\006'
 						g.speeds[index] = 0;
-						if(g.animFrames[index] < g.tables.diveFrames.length - 1)
+						if(g.animFrames[index] < g.tables.gatherFrames.length - 1)
 							g.animFrames[index]++;
 						else
 							g.setState(index, 7);
-						g.frames[index] = g.tables.diveFrames[g.animFrames[index]];
+						g.frames[index] = g.tables.gatherFrames[g.animFrames[index]];
 						break;
 
 					case 7: // '\007'

@@ -154,9 +154,9 @@ public class TrigTables
     /** Keeper kick; the length is its duration in frames. */
     int[] keeperKickFrames = new int[]{72, 72, 72, 72, 72, 72};
     /** Keeper dive (state 5); the length is its duration in frames. */
-    int[] recoverFrames = new int[]{80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80};
+    int[] diveFrames = new int[]{80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80};
     /** Keeper gathering the ball (state 6); the last entry is held, then state 7. */
-    int[] diveFrames = new int[]{80, 80, 80};
+    int[] gatherFrames = new int[]{80, 80, 80};
     /** Keeper holding the ball (state 7). */
     int[] holdFrames = new int[]{80};
 }

@@ -215,10 +215,10 @@ public class MatchTest
             looseBall(200, 300, 0, 0);
             place(3, 200, 306, 0);
             game.selectedPlayer = -1;
-            game.power = 0;
+            game.ballControl = 0;
         });
         Phone.await("3 takes it", () -> game.ballOwner == 3);
-        assertEquals(100, game.power);
+        assertEquals(100, game.ballControl);
         // Challenged head-on in midfield, a forward turns to pass to the other forward.
         Phone.between(() -> {
             attack(300);
