@@ -15,8 +15,6 @@ import com.nokia.mid.ui.FullCanvas;
 
 import java.util.Random;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -238,7 +236,8 @@ public class GameState extends FullCanvas
      * by role: keyCodes[keyMap[8]] is key 5, keyMap[9] is key 0, keyMap[10] is '*', keyMap[11] is
      * '#', and keyMap[0..7] are the eight direction digits.
      */
-    int[] keyCodes = {48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 35, 42};
+    int[] keyCodes = {KEY_NUM0, KEY_NUM1, KEY_NUM2, KEY_NUM3, KEY_NUM4, KEY_NUM5, KEY_NUM6, KEY_NUM7,
+            KEY_NUM8, KEY_NUM9, KEY_POUND, KEY_STAR};
     int[] keyMap = {4, 6, 2, 8, 1, 3, 7, 9, 5, 0, 11, 10};
     int[] keyHeldCounts = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     int lastInput = 0;
@@ -315,7 +314,7 @@ public class GameState extends FullCanvas
     public boolean started = false;
     Image fstripImage;
     String swapName = "          ";
-    int[] teamOrder = new int[8];
+    int[] teamOrder = new int[TEAM_COUNT];
     static final byte TEAM_COUNT = 8;
     static final byte TEAM_LEAGUE_SIZE = 8;
     /**
@@ -354,15 +353,15 @@ public class GameState extends FullCanvas
         // the next showNotify tries again, and football.running is not set on that path.
         if (!started) {
             try {
-                centerX = ((Canvas)this).getWidth() / 2;
-                centerY = ((Canvas)this).getHeight() / 2;
+                centerX = getWidth() / 2;
+                centerY = getHeight() / 2;
                 // The drawing area is fixed at 96 by 65 whatever size the canvas reports, while
                 // centerX and centerY follow the real canvas size.
                 screenWidth = 96;
                 screenHeightPx = 65;
                 resetState();
                 loader.buildTrigTables(this);
-                screenHeight = ((Canvas)this).getHeight();
+                screenHeight = getHeight();
                 loader.loadOrSaveSettings(this, 0);
                 // State 14 is the first screen after setup; started must be set last so that paint
                 // draws nothing until every step above has finished.
@@ -515,9 +514,9 @@ public class GameState extends FullCanvas
         // counter behind blinking and scripted input. It then yields to other threads except in
         // state 0.
         lastTick = System.currentTimeMillis();
-        ((Canvas)this).repaint(0, 0, screenWidth, screenHeightPx);
+        repaint(0, 0, screenWidth, screenHeightPx);
         // Waits for that paint, so that no repaint is asked for while the last one is handed on.
-        ((Canvas)this).serviceRepaints();
+        serviceRepaints();
         ++animTick;
         frameEnd = System.currentTimeMillis();
         if (state != 0) {
@@ -527,7 +526,7 @@ public class GameState extends FullCanvas
         }
         // Also pauses state 3 whenever the canvas is no longer shown, in the same way as
         // hideNotify.
-        if (!((Displayable)this).isShown() && state == 3 && pauseState == 0) {
+        if (!isShown() && state == 3 && pauseState == 0) {
             pauseState = 1;
             pauseStart = now;
         }
@@ -576,7 +575,7 @@ public class GameState extends FullCanvas
                 opponentIndex = 3;
                 demoMode = 1;
             }
-            stateDeadline = System.currentTimeMillis() + (long)stageDurations[stateIndex];
+            stateDeadline = System.currentTimeMillis() + stageDurations[stateIndex];
         }
     }
 
@@ -584,9 +583,9 @@ public class GameState extends FullCanvas
     {
         // Fills a fixed 128 by 128 square, larger than the 96 by 65 drawing area, and leaves a
         // small bold proportional font selected for whatever the caller draws next.
-        graphics.setColor('\uff00');
+        graphics.setColor(0xff00);
         graphics.fillRect(0, 0, 128, 128);
-        graphics.setFont(Font.getFont(64, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
     }
 
     public void returnToTitle()
@@ -647,7 +646,6 @@ public class GameState extends FullCanvas
         }
         opponentName = teamNames[opponentIndex];
         // each team gets at most one new pairing per pass
-        label93:
         for (int i = 1; i < TEAM_COUNT; ++i) {
             for (int j = 1; j < TEAM_COUNT; ++j) {
                 if (i == j || i == opponentIndex || j == opponentIndex || pairTable[i][j] == 1) {
@@ -673,7 +671,7 @@ public class GameState extends FullCanvas
                 break;
             }
             if (pairCount == 8) {
-                break label93;
+                break;
             }
         }
         // Only the first three stored pairs are scored, and the lower team index always wins. For
@@ -725,7 +723,7 @@ public class GameState extends FullCanvas
                 graphics.fillRect(2, 4, kickPower[selectedPlayer], 4);
             }
         }
-        graphics.setFont(Font.getFont(64, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // homeAway swaps which score sits at x 36 and which at x 56, matching the swapped name
         // order in the message box and the result panels.
         if (homeAway == 0) {
@@ -828,7 +826,7 @@ public class GameState extends FullCanvas
         // The message box stays up while now is before messageUntil, and team names are looked up
         // through teamOrder.
         if (messageUntil > now) {
-            graphics.setFont(Font.getFont(64, 1, 8));
+            graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
             graphics.setColor(16711680);
             graphics.fillRect(6, 12, screenWidth - 12, 48);
             drawCenteredText(graphics, EnglishText.nextMatchLabel, 14, 16777200);
@@ -881,7 +879,7 @@ public class GameState extends FullCanvas
     {
         // Clears a 128 by 10 strip to color, then leaves the text colour set for the text drawn
         // into the same image afterwards.
-        graphics.setFont(Font.getFont(64, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.setColor(color);
         graphics.fillRect(0, 0, 128, 10);
         graphics.setColor(16777208);
@@ -889,14 +887,6 @@ public class GameState extends FullCanvas
 
     public void drawMarkers(Graphics graphics)
     {
-        int unused = 0;
-        int walkOffset = 0;
-        int ballX = 0;
-        int ballY = 0;
-        int wobble1 = 0;
-        int wobble2 = 0;
-        int wobble3 = 0;
-        int wobble4 = 0;
         int sx = 0;
         int sy = 0;
         if (selectedPlayer < 0) {
@@ -1413,9 +1403,7 @@ public class GameState extends FullCanvas
         // are slots 6-9 other than the selected player, within range degrees of its facing and
         // nearer than 5000 units; the nearest one wins.
         int best = 0;
-        int unused = 0;
         int bestDist = 5000;
-        int unused2 = 0;
         for (int i = 6; i < 10; ++i) {
             if (i == selectedPlayer) {
                 continue;
@@ -1441,7 +1429,6 @@ public class GameState extends FullCanvas
         // angleDifference.
         int bestAngle = 0;
         int bestDiff = 400;
-        int unused = 0;
         int best = -1;
         for (int i = 5; i < 10; ++i) {
             if (i == ballOwner) {
@@ -1504,10 +1491,6 @@ public class GameState extends FullCanvas
 
     public void drawPlayers(Graphics graphics)
     {
-        int unused = 0;
-        int unused2 = 0;
-        int unused3 = 0;
-        int unused4 = 0;
         for (int i = 0; i < PLAYER_COUNT; ++i) {
             int i5 = i;
             int sx = (viewX + posX[i5] >> 1) + (viewX + posX[i5] >> 3) >> 8;
@@ -1521,7 +1504,6 @@ public class GameState extends FullCanvas
             int half = size / 2;
             switch (playerKind[i5]) {
                 case 0:
-                    int unused5 = 0;
                     int[] dxTable = {6, 3, 0, -3, -6, -4, 0, 3};
                     int[] dyTable = {5, 2, 0, -2, -5, -2, 0, 2};
                     // Kind 0 slots are drawn only when their centre lies inside the 96 by 65 area.
@@ -1771,7 +1753,7 @@ public class GameState extends FullCanvas
         }
         // In the pause menu, code -6 or key 5 acts on pauseChoice: 0 resumes with the same
         // bookkeeping and 1 goes back to the title through returnToTitle.
-        if (pauseState == 1 && (keyCode == -6 || keyCode == 53 || keyCode == 53)) {
+        if (pauseState == 1 && (keyCode == -6 || keyCode == KEY_NUM5)) {
             if (pauseChoice == 0) {
                 pausedTotal += now - pauseStart;
                 pauseState = 0;
@@ -1931,8 +1913,6 @@ public class GameState extends FullCanvas
 
     public void updateCamera()
     {
-        int unused = 0;
-        int unused2 = 0;
         int velX = 0;
         int velY = 0;
         int ballIndex = 10;
@@ -2051,10 +2031,8 @@ public class GameState extends FullCanvas
             int scale, int spin, int extra, int camIndex)
     {
         int triCount = vertices.length / 9;
-        int unused = 0;
         int[] xs = new int[4];
         int[] ys = new int[4];
-        int unused2 = 0;
         DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
         int limit = triCount * 9;
         // The depth offset shrinks as scale grows: scale 100 gives 2500 and scale 0 gives 12500,
@@ -2078,7 +2056,6 @@ public class GameState extends FullCanvas
             projZ = sinTable[rotation] * vertices[v + 1] + cosTable[rotation] * vertices[v + 2] >> 8;
             projX = cosTable[camIndex] * vx0 + -sinTable[camIndex] * tx0 >> 8;
             projY = sinTable[camIndex] * vx0 + cosTable[camIndex] * tx0 >> 8;
-            projZ = projZ;
             int depth0 = depthBase + projZ;
             projX <<= 10;
             projY <<= 10;
@@ -2090,7 +2067,6 @@ public class GameState extends FullCanvas
             projZ = sinTable[rotation] * vertices[v + 4] + cosTable[rotation] * vertices[v + 5] >> 8;
             projX = cosTable[camIndex] * vx1 + -sinTable[camIndex] * tx1 >> 8;
             projY = sinTable[camIndex] * vx1 + cosTable[camIndex] * tx1 >> 8;
-            projZ = projZ;
             int depth1 = depthBase + projZ;
             projX <<= 10;
             projY <<= 10;
@@ -2102,7 +2078,6 @@ public class GameState extends FullCanvas
             projZ = sinTable[rotation] * vertices[v + 7] + cosTable[rotation] * vertices[v + 8] >> 8;
             projX = cosTable[camIndex] * vx2 + -sinTable[camIndex] * tx2 >> 8;
             projY = sinTable[camIndex] * vx2 + cosTable[camIndex] * tx2 >> 8;
-            projZ = projZ;
             int depth2 = depthBase + projZ;
             projX <<= 10;
             projY <<= 10;

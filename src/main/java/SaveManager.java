@@ -8,8 +8,8 @@ import javax.microedition.rms.RecordStore;
 public class SaveManager
 {
 	/**
-	 * Holds one 500-byte table record. Team stats take bytes 0-39, results 100-163, current match
-	 * 200 and player team 201.
+	 * Holds one 500-byte table record. Team stats take bytes 0-39, pairing flags 100-163, the
+	 * round (homeAway) 200 and player team 201.
 	 */
 	public byte recordBuffer[] = new byte[500];
 	
@@ -45,10 +45,10 @@ public class SaveManager
 	}
 	
 	/**
-	 * If load is 1 or no record exists, the current settings are written; otherwise they are read
-	 * back. The name is reversed from what the flag does.
+	 * If save is 1 or no record exists, the current settings are written; otherwise they are read
+	 * back.
 	 */
-	public void loadOrSaveSettings(GameState gs, int load)
+	public void loadOrSaveSettings(GameState gs, int save)
 	{
 	 	// Only bytes 0-2 are used; byte 3 is padded with zero.
 	 	byte record[] = new byte[4];
@@ -59,7 +59,7 @@ public class SaveManager
 		{
 	       	langStore = RecordStore.openRecordStore("lang", true);
 				
-			if ((langStore.getNumRecords() == 0) || (load == 1))
+			if ((langStore.getNumRecords() == 0) || (save == 1))
 			{
 				System.out.println("Inside RMS LANG");
 				record[0] = gs.languageSelection;
@@ -78,9 +78,9 @@ public class SaveManager
 			{
 				record = langStore.getRecord(1);
 				gs.languageSelection = record[0];
-				gs.soundOn = (int)record[1];
+				gs.soundOn = record[1];
 				System.out.println("Sound is = " + gs.soundOn);
-				gs.controlSelection = (int)record[2];
+				gs.controlSelection = record[2];
 			}
 			langStore.closeRecordStore();
 		}
@@ -93,16 +93,16 @@ public class SaveManager
 	 * Same flag convention as the settings method: 1 or an empty store writes the table, otherwise
 	 * it reads it. Values are stored as signed bytes, so each must fit in -128..127.
 	 */
-	public void loadOrSaveTable(GameState gs, int load)
+	public void loadOrSaveTable(GameState gs, int save)
 	{
 		int i,j;
 		try
 		{
 			tableStore = RecordStore.openRecordStore("ptable", true);
 	
-			if ((tableStore.getNumRecords() == 0) || (load == 1))
+			if ((tableStore.getNumRecords() == 0) || (save == 1))
 			{
-				for (i=0;i<8;i++)
+				for (i=0;i<GameState.TEAM_COUNT;i++)
 				{
 					// Five blocks of eight bytes, one block per stat, indexed by team.
 					recordBuffer[i] = (byte)gs.played[i];
@@ -111,7 +111,7 @@ public class SaveManager
 					recordBuffer[i+24] = (byte)gs.points[i];
 					recordBuffer[i+32] = (byte)gs.rankOrder[i];
 
-					for (j=0;j<8;j++)
+					for (j=0;j<GameState.TEAM_COUNT;j++)
 							recordBuffer[(i*8)+j+100] = (byte)gs.pairTable[i][j];
 				}
 
@@ -129,10 +129,10 @@ public class SaveManager
 				// length must stay at least 202.
 				recordBuffer = tableStore.getRecord(1);
 				gs.swapName = "          "; 
-				// The league is reset first so the loaded values overwrite fresh state.
+				// The team names are reset first, so the swap below starts from the stored order.
 				gs.renderer.resetTeamNames(gs);
 
-				for (i=0;i<8;i++)
+				for (i=0;i<GameState.TEAM_COUNT;i++)
 				{
 					gs.played[i] = recordBuffer[i];
 					gs.wins[i] = recordBuffer[i+8];
@@ -140,7 +140,7 @@ public class SaveManager
 					gs.points[i] = recordBuffer[i+24];
 					gs.rankOrder[i] = recordBuffer[i+32];
 
-					for (j=0;j<8;j++)
+					for (j=0;j<GameState.TEAM_COUNT;j++)
 							gs.pairTable[i][j] = recordBuffer[(i*8)+j+100];
 				}
 
@@ -151,7 +151,7 @@ public class SaveManager
 				gs.swapName = gs.teamNames[0];
 				gs.teamNames[0] = gs.teamNames[gs.selectedTeam];
 				gs.teamNames[gs.selectedTeam] = gs.swapName;
-				gs.teamOrder[0] = (int)gs.selectedTeam;
+				gs.teamOrder[0] = gs.selectedTeam;
 				gs.teamOrder[gs.selectedTeam] = 0;
 			}
 
@@ -204,8 +204,8 @@ public class SaveManager
 	{
 		try
 		{
-			// The AI pauses during goal and restart countdowns, and also while aiDelay counts
-			// down.
+			// The AI pauses during the full-time and kickoff countdowns, and also while aiDelay
+			// counts down.
 			if ((gs.fullTimeCounter>0) || (gs.kickoffCountdown>0))
 				return;
 
@@ -273,8 +273,8 @@ public class SaveManager
 				}
 				else if (gs.isForward[gs.ballOwner]==1)
 				{
-					// choosePass picks a receiver once and aims both the player and the ball at
-					// it.
+					// At a kickoff (kickoffLock) a receiver is picked once, and both the player and
+					// the ball are aimed at it.
 					if (gs.kickoffLock==1)
 					{
 						gs.passTarget=gs.pickTeammate(gs.ballOwner, 3, 5);
@@ -383,8 +383,8 @@ public class SaveManager
 				}
 				else
 				{
-					// The ball is not yet under control: head for the nearest human player (6-10)
-					// or dribble and pass around them.
+					// A defender holds the ball: head for the nearest human outfielder (6-9) or
+					// dribble and pass around them.
 					int bestplayer=gs.nearestPlayer(6,10);
 
 					if ((gs.ballDistance(bestplayer)>50)
@@ -435,14 +435,11 @@ public class SaveManager
 			}
 			else
 			{
-				int bestdistance=10000;
-				int bestplayer=0;
-
 				int distance=gs.distance(gs.posX[10],gs.posY[10],43264,6400);
 				int nearest;
 
-				// Uses outfielders unless the ball is within 83 of the point (43264, 6400) and
-				// still in play; in that case the keeper takes over.
+				// Uses outfielders unless the ball is within 83 of the point (43264, 6400), or within
+				// 183 while loose, moving and last touched by slots 5-9; then the keeper takes over.
 				if ((distance>83)
 						&&((distance>83+100)
 								|| (gs.speeds[10]==0)
@@ -461,7 +458,7 @@ public class SaveManager
 				if ((nearest!=gs.aiPlayer)
 						&&(gs.ballOwner!=0))
 				{
-					// switchTimer limits how often control moves between players.
+					// switchCounter limits how often control moves between players.
 					if (gs.switchCounter>=gs.switchDelay)
 					{
 						gs.aiPlayer=nearest;
@@ -506,8 +503,8 @@ public class SaveManager
 							targety=gs.posY[10];
 						}
 
-						// Dives (state 5) at speed 12 for a fast, raised ball near goal when the
-						// keeper is more than 30 from the target.
+						// Dives (state 5) at speed 12 for a fast loose ball near goal, last touched by
+						// slots 6-9, when the keeper is more than 30 from the target.
 						if ((gs.speeds[10]>16)
 								&& (gs.ballOwner==-1)
 								&& (gs.distance(gs.posX[10],gs.posY[10],43264,6400)<120)

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -9,7 +10,7 @@ public final class ScreenRenderer {
 	public void resetTeamNames(GameState g)
 	{
 		int i;
-		for(i = 0; i < 8; i++)
+		for(i = 0; i < GameState.TEAM_COUNT; i++)
 		{
 			g.teamNames[i] = EnglishText.teamNames[i];
 			System.out.println(g.teamNames[i]);
@@ -25,7 +26,7 @@ public final class ScreenRenderer {
 			g.advanceStage(graphics);
 		switch(GameState.state)
 		{
-		case 0: // '\0'
+		case 0:
 			for(int stripe = 0; stripe < 128; stripe += 32)
 			{
 				graphics.setColor(0, 192, 0);
@@ -34,7 +35,7 @@ public final class ScreenRenderer {
 				graphics.fillRect(stripe + 16, 0, 16, g.screenHeight);
 			}
 
-			graphics.setFont(Font.getFont(64, 0, 8));
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.drawCenteredText(graphics, "EUROSPORT", 1, 0xffff00);
 			g.drawCenteredText(graphics, "5-A-SIDE", 12, 0xffff00);
 			g.drawCenteredText(graphics, "FOOTBALL", 23, 0xffff00);
@@ -51,18 +52,18 @@ public final class ScreenRenderer {
 				GameState.state = 1;
 				g.attractMode = 1;
 				g.stateDeadline = System.currentTimeMillis() + 10000L;
-				for(int i = 0; i < 8; i++)
+				for(int i = 0; i < GameState.TEAM_COUNT; i++)
 					g.teamOrder[i] = i;
 
 			}
 			break;
 
-		case 1: // '\001'
+		case 1:
 			int shake[] = {
 				0, 1, -1, 1, -1
 			};
 			// The camera is scaled by 5/8 (1/2 + 1/8) and then by >> 8 from fixed point to pixels.
-			// For example, cameraX -25600 gives -12800 - 3200 = -16000, and -16000 >> 8 = -63,
+			// For example, viewX -25600 gives -12800 - 3200 = -16000, and -16000 >> 8 = -63,
 			// since the shift rounds down.
 			int halfX = g.viewX >> 1;
 			int halfY = g.viewY >> 1;
@@ -77,7 +78,7 @@ public final class ScreenRenderer {
 			if(introAngle >= 360)
 				introAngle -= 360;
 			graphics.setColor(0xffffff);
-			graphics.drawImage(g.titleImages[0], 1, 0 - (g.titleOffset >> 8), 0);
+			graphics.drawImage(g.titleImages[0], 1, -(g.titleOffset >> 8), 0);
 			graphics.drawImage(g.titleImages[1], 34 - (g.titleOffset >> 8) + shake[g.titleShake], 30 + (g.titleOffset >> 9) + shake[g.titleShake], 0);
 			// The title slides in by 1/8 of its offset per frame, for example 8000 to 7000. The
 			// integer division stalls below 8, so the test below uses >> 8 == 0, meaning under
@@ -141,7 +142,7 @@ public final class ScreenRenderer {
 				g.keyHandled = 0;
 			break;
 
-		case 2: // '\002'
+		case 2:
 			g.attractMode = 0;
 			g.demoMode = 0;
 			if(g.screenDrawn == 0)
@@ -193,9 +194,8 @@ public final class ScreenRenderer {
 			}
 			if(g.keyHandled == 0)
 			{
-				// 53 is the '5' key code; -6 and -7 are the soft keys as used throughout this
-				// class.
-				if(g.keyCode == 53 || g.keyCode == -6)
+				// -6 and -7 are the soft keys as used throughout this class.
+				if(g.keyCode == Canvas.KEY_NUM5 || g.keyCode == -6)
 				{
 					g.keyHandled = 1;
 					g.screenDrawn = 0;
@@ -216,27 +216,27 @@ public final class ScreenRenderer {
 					{
 						switch(g.menuSelection)
 						{
-						case 0: // '\0'
+						case 0:
 							GameState.state = 11;
 							g.quickGame = 1;
 							break;
 
-						case 1: // '\001'
+						case 1:
 							GameState.state = 11;
 							g.quickGame = 0;
 							break;
 
-						case 2: // '\002'
+						case 2:
 							GameState.state = 9;
 							break;
 
-						case 3: // '\003'
+						case 3:
 							GameState.state = 10;
 							g.creditsScroll = 0;
 							g.page = 0;
 							break;
 
-						case 4: // '\004'
+						case 4:
 							if(!g.loader.hasSavedTable(g))
 							{
 								GameState.state = 8;
@@ -248,17 +248,17 @@ public final class ScreenRenderer {
 							GameState.state = 4;
 							g.screenDrawn = 0;
 							g.finalFlag = 1;
-							for(int team = 0; team < 8; team++)
+							for(int team = 0; team < GameState.TEAM_LEAGUE_SIZE; team++)
 								if(g.rankOrder[team] == 0 && team > 12)
 									g.tableOffsetY = -96;
 
 							break;
 
-						case 5: // '\005'
+						case 5:
 							g.soundOn = 1 - g.soundOn;
 							break;
 
-						case 6: // '\006'
+						case 6:
 							g.exitPrompt = 2;
 							break;
 						}
@@ -315,7 +315,7 @@ public final class ScreenRenderer {
 				g.keyHandled = 0;
 			break;
 
-		case 3: // '\003'
+		case 3:
 			g.updateCamera();
 			updateObjects(g, graphics);
 			g.loader.doComputerControl(g);
@@ -339,14 +339,14 @@ public final class ScreenRenderer {
 				g.drawHud(graphics);
 			} else
 			{
-				graphics.setFont(Font.getFont(64, 1, 8));
+				graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				if((GameState.animTick & 7) < 4)
 					GameState.drawText(graphics, EnglishText.demoLabel, 2, 2, 0xffff00);
 				g.drawBanner(graphics);
 			}
 			break;
 
-		case 4: // '\004'
+		case 4:
 			if(g.screenDrawn == 0)
 			{
 				// Names are restored from EnglishText before the swap so that redrawing, for
@@ -358,7 +358,7 @@ public final class ScreenRenderer {
 				g.teamOrder[0] = g.selectedTeam;
 				g.teamOrder[g.selectedTeam] = 0;
 			}
-			graphics.setFont(Font.getFont(64, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			if(g.screenDrawn == 0)
 				g.drawBackground(graphics);
 			g.tableOffsetY = 4;
@@ -371,7 +371,7 @@ public final class ScreenRenderer {
 					graphics.setColor(255);
 					graphics.fillRect(1, (row - firstRow) * 11 + 6 + g.tableOffsetY, 10, 10);
 					if(row < 9)
-						GameState.drawText(graphics, (new StringBuffer()).append("").append(row + 1).toString(), 1, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
+						GameState.drawText(graphics, (new StringBuffer()).append(row + 1).toString(), 1, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
 				}
 				// The row holding team 0, the player's team after the swap, is redrawn every frame
 				// so it can blink every 4 frames. Other rows are drawn only on a full redraw.
@@ -392,11 +392,11 @@ public final class ScreenRenderer {
 				{
 					graphics.setColor(255);
 					graphics.fillRect(82, (row - firstRow) * 11 + 6 + g.tableOffsetY, 16, 10);
-					GameState.drawText(graphics, (new StringBuffer()).append("").append(g.points[g.rankOrder[row]]).toString(), 83, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
+					GameState.drawText(graphics, (new StringBuffer()).append(g.points[g.rankOrder[row]]).toString(), 83, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
 				}
 				graphics.setColor(255);
 				graphics.fillRect(104, (row - firstRow) * 11 + 6 + g.tableOffsetY, 16, 10);
-				GameState.drawText(graphics, (new StringBuffer()).append("").append(g.points[g.rankOrder[row]]).toString(), 105, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
+				GameState.drawText(graphics, (new StringBuffer()).append(g.points[g.rankOrder[row]]).toString(), 105, (row - firstRow) * 11 + 7 + g.tableOffsetY, 0xfffff0);
 			}
 
 			g.screenDrawn = 1;
@@ -427,9 +427,9 @@ public final class ScreenRenderer {
 				g.keyHandled = 0;
 			break;
 
-		case 5: // '\005'
+		case 5:
 			g.drawBackground(graphics);
-			graphics.setFont(Font.getFont(64, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			graphics.setColor(0xffffff);
 			graphics.fillRect(4, 2, g.screenWidth - 8, 45);
 			graphics.setColor(0xff0000);
@@ -443,27 +443,27 @@ public final class ScreenRenderer {
 			g.drawNextSoftKey(graphics);
 			if(g.keyHandled == 0)
 			{
-				if(g.keyCode == 53 || g.keyCode == -7)
+				if(g.keyCode == Canvas.KEY_NUM5 || g.keyCode == -7)
 				{
 					// keyCode is cleared so that the release check at the end resets keyHandled.
 					g.keyCode = 0;
 					switch(g.championshipSelection)
 					{
-					case 0: // '\0'
+					case 0:
 						GameState.state = 3;
 						g.resetState();
 						g.scheduleFixtures();
 						g.messageUntil = g.now + 2000L;
 						break;
 
-					case 1: // '\001'
+					case 1:
 						g.keyHandled = 1;
 						g.loader.loadOrSaveTable(g, 1);
 						GameState.state = 7;
 						g.messageUntil = g.now + 2000L;
 						break;
 
-					case 2: // '\002'
+					case 2:
 						g.resetChampionship();
 						g.returnToTitle();
 						break;
@@ -488,8 +488,8 @@ public final class ScreenRenderer {
 				g.keyHandled = 0;
 			break;
 
-		case 6: // '\006'
-			graphics.setFont(Font.getFont(64, 1, 8));
+		case 6:
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			graphics.setColor(255);
 			graphics.fillRect(0, 0, g.screenWidth, g.screenHeight);
 			g.drawCenteredText(graphics, g.teamNames[g.rankOrder[0]], 10, 0xfffff0);
@@ -499,18 +499,18 @@ public final class ScreenRenderer {
 				g.returnToTitle();
 			break;
 
-		case 7: // '\007'
+		case 7:
 			g.drawBackground(graphics);
-			graphics.setFont(Font.getFont(64, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.drawCenteredText(graphics, EnglishText.championship, 20, 0xffff00);
 			g.drawCenteredText(graphics, EnglishText.savedLabel, 40, 0xffff00);
 			if(g.now > g.messageUntil)
 				GameState.state = 5;
 			break;
 
-		case 8: // '\b'
+		case 8:
 			g.drawBackground(graphics);
-			graphics.setFont(Font.getFont(64, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.drawCenteredText(graphics, EnglishText.noPreviousLabel, 20, 0xffff00);
 			g.drawCenteredText(graphics, EnglishText.savedGamesLabel, 40, 0xffff00);
 			if(g.now > g.messageUntil)
@@ -520,35 +520,35 @@ public final class ScreenRenderer {
 			}
 			break;
 
-		case 9: // '\t'
+		case 9:
 			g.drawBackground(graphics);
 			switch(rendererIndex)
 			{
-			case 0: // '\0'
+			case 0:
 				for(int line = 0; line < EnglishText.keyHelpLines.length; line++)
 					GameState.drawText(graphics, EnglishText.keyHelpLines[line], 4, 1 + 9 * line, 0xffffff);
 
 				break;
 
-			case 1: // '\001'
+			case 1:
 				for(int line = 0; line < EnglishText.rightSoftKeyHelp.length; line++)
 					GameState.drawText(graphics, EnglishText.rightSoftKeyHelp[line], 4, 1 + 9 * line, 0xffffff);
 
 				break;
 
-			case 2: // '\002'
+			case 2:
 				for(int line = 0; line < EnglishText.quickGameHelp.length; line++)
 					GameState.drawText(graphics, EnglishText.quickGameHelp[line], 4, 1 + 9 * line, 0xffffff);
 
 				break;
 
-			case 3: // '\003'
+			case 3:
 				for(int line = 0; line < EnglishText.championshipHelp.length; line++)
 					GameState.drawText(graphics, EnglishText.championshipHelp[line], 4, 1 + 9 * line, 0xffffff);
 
 				break;
 
-			case 4: // '\004'
+			case 4:
 				for(int line = 0; line < EnglishText.championshipHelpCont.length; line++)
 					GameState.drawText(graphics, EnglishText.championshipHelpCont[line], 4, 1 + 9 * line, 0xffffff);
 
@@ -573,7 +573,7 @@ public final class ScreenRenderer {
 				g.keyHandled = 0;
 			break;
 
-		case 10: // '\n'
+		case 10:
 			g.drawBackground(graphics);
 			int clipX = graphics.getClipX();
 			int clipY = graphics.getClipY();
@@ -582,7 +582,7 @@ public final class ScreenRenderer {
 			// Clipping keeps the scrolling credits out of the bottom 10 pixels, where the soft key
 			// labels are drawn. The previous clip is restored afterwards.
 			graphics.setClip(0, 0, clipWidth, clipHeight - 10);
-			graphics.setFont(Font.getFont(64, 0, 8));
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			for(int line = 0; line < EnglishText.creditLines.length; line++)
 				if(30 + g.creditsScroll + line * 10 >= -8 && 30 + g.creditsScroll + line * 10 <= g.screenHeight - 2)
 					g.drawTextLine(graphics, EnglishText.creditLines[line], 30 + g.creditsScroll + line * 10, 0xf0f0f0);
@@ -621,14 +621,14 @@ public final class ScreenRenderer {
 				g.keyHandled = 0;
 			break;
 
-		case 11: // '\v'
+		case 11:
 			// A 16-step rise-and-fall brightness ramp indexed by frameCounter & 15. Added to
 			// 0x808080 it peaks at exactly 0xffffff.
 			int pulse[] = {
 				0, 0x101010, 0x202020, 0x303030, 0x404040, 0x505050, 0x606060, 0x707070, 0x7f7f7f, 0x707070, 
 				0x606060, 0x505050, 0x404040, 0x303030, 0x202020, 0x101010
 			};
-			graphics.setFont(Font.getFont(64, 0, 8));
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			if(g.screenDrawn == 0)
 			{
 				g.drawBackground(graphics);
@@ -681,7 +681,7 @@ public final class ScreenRenderer {
 			}
 			// The chosen team is swapped into slot 0 and teamOrder records the swap, so slot 0 is
 			// always the player's side. A quick game then picks opponent 1 to 6 at random.
-			if(g.keyCode == 53 || g.keyCode == -6)
+			if(g.keyCode == Canvas.KEY_NUM5 || g.keyCode == -6)
 				if(g.keyHandled == 0)
 				{
 					g.swapName = g.teamNames[0];
@@ -709,7 +709,7 @@ public final class ScreenRenderer {
 				g.keyHandled = 0;
 			break;
 
-		case 12: // '\f'
+		case 12:
 			g.attractMode = 0;
 			g.demoMode = 0;
 			g.drawBackground(graphics);
@@ -717,7 +717,7 @@ public final class ScreenRenderer {
 			g.drawBackSoftKey(graphics);
 			break;
 
-		case 14: // '\016'
+		case 14:
 			String languages[] = {
 				"English", "Fran\347ais", "Italiano", "Deutsch", "Espa\361ol"
 			};
@@ -729,7 +729,7 @@ public final class ScreenRenderer {
 			};
 			graphics.setColor(255, 255, 255);
 			graphics.fillRect(0, 0, g.screenWidth, g.screenHeight);
-			graphics.setFont(Font.getFont(64, 1, 8));
+			graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			Font font = graphics.getFont();
 			// There are five languages; languageSelection is kept between 0 and 4 so it also
 			// indexes the labels at the bottom.
@@ -762,7 +762,7 @@ public final class ScreenRenderer {
 			}
 			if(g.keyCode == 0)
 				g.keyHandled = 0;
-			if(g.keyCode != -6 && g.keyCode != 53 && g.keyCode != 53)
+			if(g.keyCode != -6 && g.keyCode != Canvas.KEY_NUM5)
 			{
 				if(g.keyCode == -7)
 				{
@@ -777,7 +777,7 @@ public final class ScreenRenderer {
 				// Selection 0 leaves EnglishText as it is.
 				switch(g.languageSelection)
 				{
-				case 1: // '\001'
+				case 1:
 					EnglishText.back = FrenchStrings.backLabel;
 					EnglishText.championship = FrenchStrings.championshipLabel;
 					EnglishText.postMatchMenuItems = FrenchStrings.postMatchMenuItems;
@@ -814,7 +814,7 @@ public final class ScreenRenderer {
 
 					break;
 
-				case 2: // '\002'
+				case 2:
 					EnglishText.back = ItalianText.back;
 					EnglishText.championship = ItalianText.championship;
 					EnglishText.postMatchMenuItems = ItalianText.champMenu;
@@ -851,7 +851,7 @@ public final class ScreenRenderer {
 
 					break;
 
-				case 3: // '\003'
+				case 3:
 					EnglishText.back = GermanStrings.backLabel;
 					EnglishText.championship = GermanStrings.championshipLabel;
 					EnglishText.postMatchMenuItems = GermanStrings.postMatchMenuItems;
@@ -888,7 +888,7 @@ public final class ScreenRenderer {
 
 					break;
 
-				case 4: // '\004'
+				case 4:
 					EnglishText.back = SpanishStrings.backLabel;
 					EnglishText.championship = SpanishStrings.championshipLabel;
 					EnglishText.postMatchMenuItems = SpanishStrings.postMatchMenuItems;
@@ -937,7 +937,7 @@ public final class ScreenRenderer {
 
 	public void drawPauseMenu(GameState g, Graphics graphics)
 	{
-		graphics.setFont(Font.getFont(64, 1, 8));
+		graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		graphics.setColor(0xfffff8);
 		graphics.fillRect(6, 6, g.screenWidth - 12, 54);
 		graphics.setColor(0xff0000);
@@ -964,7 +964,7 @@ public final class ScreenRenderer {
 
 	public void drawControlFormatMenu(GameState g, Graphics graphics)
 	{
-		graphics.setFont(Font.getFont(64, 1, 8));
+		graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		graphics.setColor(0xfffff8);
 		graphics.fillRect(10, 26, 108, 64);
 		graphics.setColor(0xff0000);
@@ -978,7 +978,7 @@ public final class ScreenRenderer {
 
 		if(g.keyHandled == 0)
 		{
-			if(g.keyCode == -7 || g.keyCode == 53)
+			if(g.keyCode == -7 || g.keyCode == Canvas.KEY_NUM5)
 			{
 				g.keyHandled = 1;
 				if(g.pauseState == 1)
@@ -1128,8 +1128,8 @@ public final class ScreenRenderer {
 				g.posY[i] += (g.sinTable[angle] * g.speeds[i]) / 2;
 			} else
 			{
-				g.posX[i] += (g.cosTable[angle] * g.speeds[i]) / 1;
-				g.posY[i] += (g.sinTable[angle] * g.speeds[i]) / 1;
+				g.posX[i] += g.cosTable[angle] * g.speeds[i];
+				g.posY[i] += g.sinTable[angle] * g.speeds[i];
 			}
 			// During a stoppage, a goal pause, or the first 99 ticks of the kickoff timer, objects
 			// move with no wall or post collisions. prev is still recorded so that crossing tests
@@ -1404,10 +1404,10 @@ public final class ScreenRenderer {
 			// Slots 0 to 4 are the top team and 5 to 9 the bottom team; 0 and 5 are the keepers
 			// and 10 is the ball. The top/bottom speed bonuses and the tackle counters below rely
 			// on this split.
-			for(int index = 0; index < 11; index++)
+			for(int index = 0; index < GameState.PLAYER_COUNT; index++)
 				switch(g.playerKind[index])
 				{
-				case 0: // '\0'
+				case 0:
 					int playerX = g.posX[index] + g.viewX;
 					int playerY = g.posY[index] + g.viewY;
 					int ballX = g.posX[10] + g.viewX;
@@ -1417,7 +1417,7 @@ public final class ScreenRenderer {
 						g.ballOwner = -1;
 					switch(g.playerState[index])
 					{
-					case 0: // '\0'
+					case 0:
 						int screenY = (g.viewY + g.posY[index] >> 1) + (g.viewY + g.posY[index] >> 3);
 						// The bottom keeper is recentred when he is below the visible screen.
 						if(index == 5 && screenY >> 8 > g.screenHeight)
@@ -1449,7 +1449,7 @@ public final class ScreenRenderer {
 							g.turnTo(index, g.angleTo(playerX, playerY, ballX, ballY));
 						break;
 
-					case 1: // '\001'
+					case 1:
 						int topSpeed;
 						if(index < 5)
 							topSpeed = g.baseSpeeds[index] + g.topTeamSpeedBonus;
@@ -1459,17 +1459,15 @@ public final class ScreenRenderer {
 						// player, whose speeds are fixed.
 						if(g.ballOwner == index)
 							topSpeed -= topSpeed / 4;
-						int step = 1;
 						if(g.selectedPlayer == index)
 						{
-							step = 1;
 							if(g.ballOwner == index)
 								topSpeed = g.dribbleSpeed;
 							else
 								topSpeed = g.runSpeed;
 						}
 						if(g.speeds[index] < topSpeed)
-							g.speeds[index] += step;
+							g.speeds[index]++;
 						else
 							g.speeds[index] = topSpeed;
 						g.animFrames[index] += g.speeds[index];
@@ -1485,7 +1483,7 @@ public final class ScreenRenderer {
 						g.frames[index] = g.tables.runFrames[g.animFrames[index] >> 3];
 						break;
 
-					case 2: // '\002'
+					case 2:
 						g.speeds[index]--;
 						if(g.speeds[index] < 0)
 						{
@@ -1527,8 +1525,8 @@ public final class ScreenRenderer {
 						}
 						break;
 
-					case 3: // '\003'
-					case 8: // '\b'
+					case 3:
+					case 8:
 						if(index != 0 && index != 5)
 						{
 							if(g.animFrames[index] > 3)
@@ -1578,7 +1576,7 @@ public final class ScreenRenderer {
 						}
 						break;
 
-					case 4: // '\004'
+					case 4:
 						g.speeds[index]--;
 						if(g.speeds[index] < 0)
 							g.speeds[index] = 0;
@@ -1591,7 +1589,7 @@ public final class ScreenRenderer {
 						}
 						break;
 
-					case 5: // '\005'
+					case 5:
 						g.speeds[index]--;
 						if(g.speeds[index] < 0)
 							g.speeds[index] = 0;
@@ -1604,7 +1602,7 @@ public final class ScreenRenderer {
 						}
 						break;
 
-					case 6: // '\006'
+					case 6:
 						g.speeds[index] = 0;
 						if(g.animFrames[index] < g.tables.gatherFrames.length - 1)
 							g.animFrames[index]++;
@@ -1613,7 +1611,7 @@ public final class ScreenRenderer {
 						g.frames[index] = g.tables.gatherFrames[g.animFrames[index]];
 						break;
 
-					case 7: // '\007'
+					case 7:
 						g.speeds[index] = 0;
 						g.frames[index] = g.tables.holdFrames[g.animFrames[index]];
 						if(g.ballOwner == index)
@@ -1629,7 +1627,7 @@ public final class ScreenRenderer {
 					movePlayer(g, index, graphics);
 					break;
 
-				case 1: // '\001'
+				case 1:
 					if(g.dribbleCounter > 0 || g.kickoffCountdown > 0)
 						break;
 					movePlayer(g, index, graphics);
