@@ -132,7 +132,7 @@ public class GameState extends FullCanvas
     int formationOffset = 0;
     int setPieceTimer = 0;
     int kickoffCountdown = 0;
-    int dribbleCounter = 0;
+    int stoppage = 0;
     boolean moved = false;
     int ballHeight = 0;
     int goalSide = 0;
@@ -490,7 +490,7 @@ public class GameState extends FullCanvas
         screenDrawn = 0;
         viewX = -23033;
         viewY = -54016;
-        dribbleCounter = 0;
+        stoppage = 0;
         kickoffCountdown = 40;
         goalSide = 0;
         fullTimeCounter = 0;
@@ -1344,7 +1344,7 @@ public class GameState extends FullCanvas
                 if (kickoffCountdown > 0) {
                     frameBase = yOffsetsB[goalSide];
                 }
-                if (dribbleCounter > 0) {
+                if (stoppage > 0) {
                     frameBase = 170;
                 }
                 if (setPieceTimer > 0) {
@@ -1843,8 +1843,8 @@ public class GameState extends FullCanvas
     {
         Font font = graphics.getFont();
         graphics.setColor(16776960);
-        // Draws demo[6] right-aligned, two pixels from the right edge and nine above the bottom of
-        // the drawing area; anchor 0 means top-left in MIDP.
+        // Draws mainMenuItems[6] right-aligned, two pixels from the right edge and nine above the
+        // bottom of the drawing area; anchor 0 means top-left in MIDP.
         graphics.drawString(EnglishText.mainMenuItems[6], screenWidth - font.stringWidth(EnglishText.mainMenuItems[6]) - 2, screenHeightPx - 9, 0);
     }
 
@@ -1943,10 +1943,10 @@ public class GameState extends FullCanvas
         if (setPieceTimer > 0) {
             ++setPieceTimer;
         }
-        // During the countdown no lead is applied, and while dribbleCounter is positive the
+        // During the countdown no lead is applied, and while stoppage is positive the
         // counter is held at 5, so it never reaches 1.
         if (kickoffCountdown > 0) {
-            if (dribbleCounter > 0) {
+            if (stoppage > 0) {
                 kickoffCountdown = 5;
             }
             --kickoffCountdown;

@@ -1,6 +1,6 @@
 /**
- * German text table. Each array keeps the same length and order in every language, because callers
- * read entries by index.
+ * German text table. Callers read entries by index, so each array keeps the order of the other
+ * languages, though not always their length.
  */
 public class GermanStrings extends Object
  {
@@ -42,7 +42,7 @@ public class GermanStrings extends Object
   public static String[] offOnLabels = { "AUS", "AN" };
   public static String[] pauseMenuItems = { "Weiter", "Abbrechen", "Spiel-Info" };
   /**
-   * This entry is left in English here and in the Spanish table.
+   * This entry is left in English here and in the Spanish and Italian tables.
    */
   public static String controlFormatTitle = "CONTROL FORMAT";
   public static String[] navigationHelpLines =
@@ -50,7 +50,7 @@ public class GermanStrings extends Object
   public static String[] keyHelpLines =
   { "1,2,3,4,6,7,8,9 =", "Laufen", "5 = ", "Abspielen / Angreifen", "* = N. Links Drehen", "# = N. Rechts Drehen" };
   /**
-   * Four entries here against three elsewhere, because the soft key text is split over two lines.
+   * Four entries as in English, with the soft key text split over two lines.
    */
   public static String[] rightSoftKeyHelp = { "Rechte", "Auswahltaste =", "Anhalten", "0 = Schießen" };
   public static String[] quickGameHelp =

@@ -50,8 +50,8 @@ public class ItalianText
     public static String[] joypadHelp = { "Tasti freccia:", "rotazione sx/dx", "Tasti freccia:", "direzione" };
     public static String[] controlHelp = { "1,2,3,4,6,7,8,9 = ", "Muovi", "5 = Passa/Contrasta", "* = Ruota Sx", "# = Ruota Dx" };
     /**
-     * Three lines against four in the English pauseHelp, so a loop over four entries would
-     * overrun.
+     * Three lines against four in the English rightSoftKeyHelp; the help screen loops over the
+     * array's own length.
      */
     public static String[] pauseHelp = { "Tasto Fun. DX =", "Pausa", "0 = Calcia" };
     /**

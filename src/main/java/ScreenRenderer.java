@@ -622,7 +622,7 @@ public final class ScreenRenderer {
 			break;
 
 		case 11:
-			// A 16-step rise-and-fall brightness ramp indexed by frameCounter & 15. Added to
+			// A 16-step rise-and-fall brightness ramp indexed by animTick & 15. Added to
 			// 0x808080 it peaks at exactly 0xffffff.
 			int pulse[] = {
 				0, 0x101010, 0x202020, 0x303030, 0x404040, 0x505050, 0x606060, 0x707070, 0x7f7f7f, 0x707070, 
@@ -1084,7 +1084,7 @@ public final class ScreenRenderer {
 				graphics.drawImage(g.borderImages[3], i - 50 + offset, j + 332, 0);
 
 		}
-		if(g.dribbleCounter > 0)
+		if(g.stoppage > 0)
 		{
 			graphics.setColor(0, 160, 0);
 			graphics.fillRect(i - 50, j + 150, 60, 32);
@@ -1131,10 +1131,10 @@ public final class ScreenRenderer {
 				g.posX[i] += g.cosTable[angle] * g.speeds[i];
 				g.posY[i] += g.sinTable[angle] * g.speeds[i];
 			}
-			// During a stoppage, a goal pause, or the first 99 ticks of the kickoff timer, objects
+			// During a stoppage, a kickoff countdown, or the first 99 ticks of the set-piece timer, objects
 			// move with no wall or post collisions. prev is still recorded so that crossing tests
 			// start fresh afterwards.
-			if(g.dribbleCounter > 0 || g.kickoffCountdown > 0 || g.setPieceTimer > 0 && g.setPieceTimer < 100)
+			if(g.stoppage > 0 || g.kickoffCountdown > 0 || g.setPieceTimer > 0 && g.setPieceTimer < 100)
 			{
 				g.updatePlayer(i, graphics);
 				g.prevX[i] = g.posX[i];
@@ -1413,7 +1413,7 @@ public final class ScreenRenderer {
 					int ballX = g.posX[10] + g.viewX;
 					int ballY = g.posY[10] + g.viewY;
 					// During a stoppage no one owns the ball.
-					if(g.dribbleCounter > 0)
+					if(g.stoppage > 0)
 						g.ballOwner = -1;
 					switch(g.playerState[index])
 					{
@@ -1554,8 +1554,8 @@ public final class ScreenRenderer {
 								g.goalCount = 8;
 							}
 							// Kick speed is the kicker's speed plus power + 4. A keeper's kick
-							// also starts the ball at its held height plus lift, and clears
-							// restartSide.
+							// also sends the ball up at its held height plus a third of the power,
+							// and clears restartSide.
 							g.speeds[10] = g.speeds[index] + (g.kickPower[index] + 4);
 							g.bounceSpeed = g.kickPower[index] / 2;
 							g.zoneRadius[index] += g.zoneRadius[index] / 3;
@@ -1628,7 +1628,7 @@ public final class ScreenRenderer {
 					break;
 
 				case 1:
-					if(g.dribbleCounter > 0 || g.kickoffCountdown > 0)
+					if(g.stoppage > 0 || g.kickoffCountdown > 0)
 						break;
 					movePlayer(g, index, graphics);
 					// Zones 1 to 3 split x into thirds at pixels 117 and 221. Adding 3 for the
@@ -1654,7 +1654,7 @@ public final class ScreenRenderer {
 					}
 					if(g.setPieceTimer == 0)
 					{
-						// While the kickoff timer is 0, a ball in a penalty area owned by an
+						// While the set-piece timer is 0, a ball in a penalty area owned by an
 						// outfielder is taken back and placed in front of that goal's keeper.
 						// restartSide records which end restarts.
 						if(g.ballInTopArea() && g.ballOwner >= 1)

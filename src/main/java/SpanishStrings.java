@@ -33,8 +33,8 @@ public class SpanishStrings extends Object
    { "MANCHES.",  "MUNICH",    "MADRID",   "BARCEL.",   "NEWCAS.",   "MILÁN",    "MARSEL.",    "EINDHOV." };
   public static String[] offOnLabels = { "NO", "SÍ" };
   /**
-   * The second and third pause entries have the same text, though they are separate indexes that
-   * callers tell apart by position.
+   * The second and third pause entries have the same text; the pause menu draws only the first
+   * two.
    */
   public static String[] pauseMenuItems = { "Seguir", "Abandonar", "Abandonar" };
   public static String controlFormatTitle = "CONTROL FORMAT";

@@ -3,7 +3,7 @@
  * 360-entry tables, the arc-cosine table behind GameState.angleTo, the formation table of player
  * target spots in 1/256 fixed point, the ball model (the black pentagons of a truncated
  * icosahedron) for transformModel and drawModel, and the sprite frame tables of
- * ScreenRenderer.movePlayer.
+ * ScreenRenderer.updateObjects.
  */
 public class TrigTables
 {
@@ -144,7 +144,10 @@ public class TrigTables
             50, 52, 51, 50, 53, 52, 50, 54, 53,
             55, 57, 56, 55, 58, 57, 55, 59, 58};
 
-    /** Run cycle, 8 entries, indexed by animFrames >> 3; legs together at 2 and 6. */
+    /**
+     * Run cycle, 8 entries, indexed by animFrames >> 3 while running and by animFrames itself
+     * while slowing to a stop in state 0; legs together at 2 and 6.
+     */
     int[] runFrames = new int[]{2, 3, 4, 5, 6, 7, 0, 1};
     int[] standFrames = new int[]{2};
     int[] keeperStandFrames = new int[]{2};
